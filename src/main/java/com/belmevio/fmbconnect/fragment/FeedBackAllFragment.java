@@ -1,0 +1,114 @@
+package com.belmevio.fmbconnect.fragment;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevio.fmbconnect.LoginActivity;
+import com.belmevio.fmbconnect.MainSliderMenu;
+import com.belmevio.fmbconnect.R;
+import com.belmevio.fmbconnect.adapter.FeedBackAllAdapter;
+import com.belmevio.fmbconnect.model.FeedBackAll;
+import com.belmevio.fmbconnect.model.Utility;
+import com.belmevio.fmbconnect.model.WebServices;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedBackAllFragment extends Fragment {
+    private RecyclerView recyclerFeedBackAll;
+    private LinearLayoutManager linearLayoutManager;
+    private Button btnSendFeedBack;
+    private ArrayList<FeedBackAll> mFeedBackAlls;
+    private FeedBackAllAdapter adapter;
+    private String jsonStr;
+    private ProgressDialog pDialog;
+    private String url;
+    private SharedPreferences sharedPreferences;
+    private String companyId,muminId;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sharedPreferences = getActivity().getSharedPreferences("FMBLOGIN_20",
+                Context.MODE_PRIVATE);
+        companyId = sharedPreferences.getString(LoginActivity.company_id, "");
+        muminId = sharedPreferences.getString(LoginActivity.muminid, "");
+        View view = inflater.inflate(R.layout.fragment_reply_all, container, false);
+
+        linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerFeedBackAll = (RecyclerView) view.findViewById(R.id.recyclerFeedBackAll);
+        recyclerFeedBackAll.setLayoutManager(linearLayoutManager);
+        btnSendFeedBack = (Button) view.findViewById(R.id.btnSendFeedBack);
+        btnSendFeedBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainSliderMenu activity = (MainSliderMenu) getActivity();
+                FragmentTransaction fragmentTransaction = activity
+                        .getFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.lk_profile_fragment,new FeedBack_new(activity.getApplicationContext()));
+                fragmentTransaction.commit();
+            }
+        });
+        getFeedBack();
+
+        return view;
+    }
+    public void getFeedBack() {
+        url = WebServices.MAINURL + "BindFeedBackRplyAll?&MuminMasterId="+ muminId;
+        mFeedBackAlls = new ArrayList<FeedBackAll>();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HashMap<String, String> jsonParams = new HashMap<String, String>();
+
+                /********Getting data-------*/
+                final JSONObject result = Utility.doGetRequest(jsonParams, url);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        try {
+                            JSONArray jArr = result.getJSONArray("Post");
+                            for (int i = 0; i < jArr.length(); i++) {
+                                JSONObject ob = jArr.getJSONObject(i);
+                                FeedBackAll replyAll = new FeedBackAll();
+                                replyAll.setName(ob.getString("FeedbackMessage"));
+
+                                JSONArray eventJsonArray = ob.getJSONArray("FeedbackRply");
+                                ArrayList<FeedBackAll> eventInformations = new ArrayList<FeedBackAll>();
+                                for (int j = 0; j < eventJsonArray.length(); j++) {
+                                    JSONObject eJsonObject = eventJsonArray.getJSONObject(j);
+                                    FeedBackAll eventInformation = new FeedBackAll();
+                                    eventInformation.setName(eJsonObject.getString("Message"));
+                                    eventInformations.add(eventInformation);
+                                }
+                                replyAll.setFeedBackAlls(eventInformations);
+                                mFeedBackAlls.add(replyAll);
+                            }
+                            adapter = new FeedBackAllAdapter(getActivity(), mFeedBackAlls);
+                            recyclerFeedBackAll.setAdapter(adapter);
+
+                        } catch (JSONException ignored) {
+                        }
+
+                    }
+                });
+            }
+        }).start();
+    }
+
+}

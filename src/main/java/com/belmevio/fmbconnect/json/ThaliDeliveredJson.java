@@ -1,0 +1,124 @@
+package com.belmevio.fmbconnect.json;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.belmevio.fmbconnect.adapter.ThaliDeliveredAdapter;
+import com.belmevio.fmbconnect.getset.ThaliDeliveredGetSet;
+import com.belmevio.fmbconnect.model.ServiceHandler;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads delivered thaali dates from urlThaliDevilered into the caller's list and shows them
+ * through the given adapter.
+ */
+public class ThaliDeliveredJson {
+
+    private Context context;
+
+    private ProgressDialog pDialog;
+
+    private String urlThaliDevilered;
+    private ListView listviewThaaliDelivered;
+    private ThaliDeliveredAdapter adapter;
+    private ArrayList<ThaliDeliveredGetSet> arrayListThaaliDelivery;
+    private PaymentData paymentData;
+    private String message;
+
+    /**
+     * The caller's list is emptied and refilled in place. The adapter is attached to the list view
+     * only when the load succeeds.
+     */
+    public void getThaliDeliveredJson(Context context, String urlThaliDevilered, ListView thaalidelivered, ArrayList<ThaliDeliveredGetSet> arrayThaaliDelivery, ThaliDeliveredAdapter thaliDeliveryAdapter) {
+        this.context = context;
+        this.urlThaliDevilered = urlThaliDevilered;
+        this.listviewThaaliDelivered = thaalidelivered;
+        this.adapter = thaliDeliveryAdapter;
+        this.arrayListThaaliDelivery = arrayThaaliDelivery;
+        paymentData = new PaymentData();
+        paymentData.execute();
+        arrayThaaliDelivery.clear();
+    }
+
+    private class PaymentData extends AsyncTask<String, Void, Boolean> {
+        /**
+         * Starts false, so only a Yes status with a fully read Post array shows the list.
+         */
+        private boolean flag;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog = new ProgressDialog(context);
+            pDialog.setMessage("Please wait...");
+            pDialog.setCancelable(false);
+            pDialog.show();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+
+            String jsonStr = "";
+            ServiceHandler sh = new ServiceHandler();
+            jsonStr = sh.makeServiceCall(urlThaliDevilered, 1);
+
+
+            try {
+
+                // A null or empty reply, or any missing key, throws and leaves flag false.
+                JSONObject jsonObjLocation = new JSONObject(jsonStr);
+                if (!jsonStr.equalsIgnoreCase("")) {
+                    if (jsonObjLocation.getString("status").equalsIgnoreCase("Yes")) {
+
+                        JSONArray Post = jsonObjLocation.getJSONArray("Post");
+                        for (int i = 0; i < Post.length(); i++) {
+                            JSONObject comentDetail = Post.getJSONObject(i);
+                            ThaliDeliveredGetSet thali = new ThaliDeliveredGetSet();
+
+                            // Only ThaaliDate is read from each row.
+                            thali.setThaliDate(comentDetail.getString("ThaaliDate"));
+                            arrayListThaaliDelivery.add(thali);
+
+                        }
+                        flag = true;
+                    } else {
+                        flag = false;
+                        // The server's "responce" text is kept for the toast. It is set only on
+                        // this path, so after an exception the toast shows whatever message held
+                        // before.
+                        message = jsonObjLocation.getString("responce");
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                flag = false;
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean aBoolean) {
+            super.onPostExecute(aBoolean);
+            // Both branches dismiss the non-cancelable dialog from onPreExecute.
+            if (flag) {
+                pDialog.dismiss();
+                listviewThaaliDelivered.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+            } else if (!flag) {
+                pDialog.dismiss();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            } else {
+                pDialog.dismiss();
+                Toast.makeText(context, "Network Error..! ", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.belmevio.fmbconnect.model;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+
+    TextView mTextView;
+    DatePickerDialog mDatePickerDialog;
+
+    /**
+     * The chosen date is written into this TextView.
+     */
+    public DatePickerFragment(TextView textView) {
+        this.mTextView = textView;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Use the current date as the default date in the picker
+        final Calendar c = Calendar.getInstance();
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
+
+        Date currentDate = c.getTime();
+
+        // Create a new instance of DatePickerDialog and return it
+        mDatePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
+
+        // Only dates from tomorrow on can be picked
+        mDatePickerDialog.getDatePicker().setMinDate(currentDate.getTime() + (1000 * 60 * 60 * 24));
+
+        return mDatePickerDialog;
+
+    }
+
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        // Show the chosen date as M-D-YYYY
+        String date = String.valueOf(month + 1) + "-" + String.valueOf(day) + "-" + String.valueOf(year);
+        mTextView.setText(date);
+
+    }
+}
