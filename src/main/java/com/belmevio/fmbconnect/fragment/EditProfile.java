@@ -236,7 +236,7 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 			@Override
 			public void run() {
 
-				String url = "http://services.app-backend.example/FMBService_New1.asmx/EditProfileNew?";
+				String url = WebServices.MAINURL + "EditProfileNew?";
 				// Request parameters
 				HashMap<String, String> jsonParams = new HashMap<String, String>();
 				jsonParams.put("Name", edtName.getText().toString().trim());

@@ -103,6 +103,7 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 		switch (v.getId()) {
 		case R.id.btn_mannat_submit:
 			if (checkValidation()) {
+				date = edtDate.getText().toString();
 				total = Float.parseFloat(edtAmount.getText().toString());
 				url = WebServices.MAINURL + "InsertNonFmbMuminApp?NiyatType_Id="+ niyatTypeId + "&Takhmeen=" + total + "&MuminMaster_Id="+ muminId
 						+ "&Date="+ date + "&Company_Id=" + companyId + "&NiyatName="+ niyatTypeName;

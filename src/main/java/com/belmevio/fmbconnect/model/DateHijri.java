@@ -1,0 +1,15 @@
+package com.belmevio.fmbconnect.model;
+
+import android.icu.util.IslamicCalendar;
+
+public class DateHijri {
+
+    /**
+     * Today's month in the tabular (civil) Hijri calendar: 0 for Moharram up to 11 for Zilhaj.
+     */
+    public static int writeIslamicDate() {
+        IslamicCalendar calendar = new IslamicCalendar();
+        calendar.setCalculationType(IslamicCalendar.CalculationType.ISLAMIC_CIVIL);
+        return calendar.get(IslamicCalendar.MONTH);
+    }
+}

@@ -1,0 +1,95 @@
+package com.belmevio.fmbconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.ServiceStub;
+
+/**
+ * Starts the stand-in web service for each test class and drives the app's screens through it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubTestCase {
+
+    protected static ServiceStub stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = ServiceStub.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    /** Runs the main looper until check holds; fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier check) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!check.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in with the login form and returns the main screen that it opens. */
+    protected static MainSliderMenu logIn(String itsNo, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_its_no)).setText(itsNo);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainSliderMenu.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainSliderMenu.class, next).setup().get();
+    }
+
+    /** Logs in as member 501 and opens the screen at that place in the slide-in menu. */
+    protected static MainSliderMenu open(String screen) {
+        MainSliderMenu activity = logIn("30412345", "fmb501");
+        ListView menu = activity.findViewById(R.id.list_slider_menu);
+        int position = java.util.Arrays.asList(MainSliderMenu.MENU).indexOf(screen);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen, activity.getTitle());
+        return activity;
+    }
+
+    protected static Fragment shown(Activity activity) {
+        Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.lk_profile_fragment);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    protected static int count(View list) {
+        return ((ListView) list).getAdapter() == null ? 0 : ((ListView) list).getAdapter().getCount();
+    }
+
+    protected static String latestToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+}
