@@ -12,6 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -87,6 +92,11 @@ public abstract class StubTestCase {
 
     protected static int count(View list) {
         return ((ListView) list).getAdapter() == null ? 0 : ((ListView) list).getAdapter().getCount();
+    }
+
+    /** The stand-in's data file. */
+    protected static JsonObject data() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data.json")), "UTF-8")).getAsJsonObject();
     }
 
     protected static String latestToast() {
