@@ -98,10 +98,6 @@ public class ServiceStub {
         return r;
     }
 
-    public boolean waitForMail(int count, long millis) {
-        return mail.waitForIncomingEmail(millis, count);
-    }
-
     public static void main(String[] a) throws Exception {
         ServiceStub s = start();
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -52,7 +53,7 @@ public abstract class StubTestCase {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -73,15 +74,23 @@ public abstract class StubTestCase {
         return Robolectric.buildActivity(MainSliderMenu.class, next).setup().get();
     }
 
-    /** Logs in as member 501 and opens the screen at that place in the slide-in menu. */
+    /** Logs in as member 501 and opens the named screen from the slide-in menu. */
     protected static MainSliderMenu open(String screen) {
-        MainSliderMenu activity = logIn("30412345", "fmb501");
+        return show(logIn("30412345", "fmb501"), screen);
+    }
+
+    /** Opens the named screen from the activity's slide-in menu. */
+    protected static MainSliderMenu show(MainSliderMenu activity, String screen) {
         ListView menu = activity.findViewById(R.id.list_slider_menu);
-        int position = java.util.Arrays.asList(MainSliderMenu.MENU).indexOf(screen);
+        int position = Arrays.asList(MainSliderMenu.MENU).indexOf(screen);
         menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(screen, activity.getTitle());
         return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Fragment shown(Activity activity) {

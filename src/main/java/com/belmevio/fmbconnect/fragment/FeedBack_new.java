@@ -221,27 +221,17 @@ public class FeedBack_new extends Fragment {
 						Txt_StartDate.setText((monthOfYear + 1) + "-" + dayOfMonth + "-" + year);
 						MailDate = String.valueOf(dayOfMonth) + "-" +
 								(monthOfYear + 1) + "-" + String.valueOf(year);
-						dishdata = new Dishdata();
-						date = Txt_StartDate.getText().toString();
-						urlFeedBackDetailsNew = WebServices.MAINURL + "BindFeedbackDetailsNew?"
-								+ "companyId=" + companyId+"&"+
-								"MealId=" + getmealid +"&"+
-								"MenuDate=" + date;
-						Log.d("urlFeedBackDetailsNew", urlFeedBackDetailsNew);
-						dishdata.execute(urlFeedBackDetailsNew);
+						// The picked date's meal types load first; setting them on spMealtype
+						// fires its listener, which requests that date's dishes.
+						urlmealtype = WebServices.MAINURL + "MEALTYPE?CompanyId="
+								+ companyId + "&date="
+								+ Txt_StartDate.getText().toString();
+						Log.d("urlMealType", urlmealtype);
+						mealdata = new Mealdata();
+						mealdata.execute(urlmealtype);
 					}
 				});
 				newFragment.show(ft, "datePicker");
-
-				// This request runs at once, before the user picks a date, so it uses the date
-				// already in Txt_StartDate. The picked date only triggers the dish request in
-				// okButtonClicked, and that request reuses the current getmealid.
-				urlmealtype = WebServices.MAINURL + "MEALTYPE?CompanyId="
-						+ companyId + "&date="
-						+ Txt_StartDate.getText().toString();
-				Log.d("urlMealType", urlmealtype);
-				mealdata = new Mealdata();
-				mealdata.execute(urlmealtype);
 
 			}
 		});
