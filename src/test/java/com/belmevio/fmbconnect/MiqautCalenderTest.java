@@ -24,19 +24,20 @@ public class MiqautCalenderTest extends StubTestCase {
 
     /** Checks that the screen shows month's name and, once loaded, just that month's miqaats. */
     private void assertShows(String month) throws Exception {
-        TextView title = main.findViewById(R.id.txt_Month);
+        settle();
+        assertEquals(month, ((TextView) main.findViewById(R.id.txt_Month)).getText().toString());
         ListView list = main.findViewById(R.id.ll_miqaut_calander);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            shown.add(((MiqaatCalenderGetset) list.getAdapter().getItem(i)).getMiqaatName());
+        }
         List<String> expected = new ArrayList<>();
         for (JsonElement miqaat : data().getAsJsonArray("miqaats")) {
             if (miqaat.getAsJsonObject().get("Month").getAsInt() == MONTHS.indexOf(month) + 1) {
                 expected.add(miqaat.getAsJsonObject().get("MiqaatName").getAsString());
             }
         }
-        waitFor(() -> count(list) == expected.size() && title.getText().toString().equals(month));
-        assertEquals(month, title.getText().toString());
-        for (int i = 0; i < expected.size(); i++) {
-            assertEquals(expected.get(i), ((MiqaatCalenderGetset) list.getAdapter().getItem(i)).getMiqaatName());
-        }
+        assertEquals(expected, shown);
     }
 
     @Test

@@ -18,13 +18,19 @@ import com.google.gson.JsonParser;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stub.ServiceStub;
 
@@ -44,6 +50,34 @@ public abstract class StubTestCase {
     @AfterClass
     public static void stopStub() {
         stub.stop();
+    }
+
+    /** AsyncTask work in flight: the tasks run one at a time, as on Android, on a thread of the tests'. */
+    private static final AtomicInteger running = new AtomicInteger();
+    private static final ExecutorService serial = Executors.newSingleThreadExecutor();
+
+    @Before
+    public void trackBackgroundWork() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            serial.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    @After
+    public void settleBackgroundWork() {
+        settle();
+    }
+
+    /** Runs the main looper until no AsyncTask work is left and nothing is queued. */
+    protected static void settle() {
+        waitFor(() -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until check holds; fails after ten seconds. */
@@ -71,7 +105,9 @@ public abstract class StubTestCase {
         waitFor(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainSliderMenu.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainSliderMenu.class, next).setup().get();
+        MainSliderMenu main = Robolectric.buildActivity(MainSliderMenu.class, next).setup().get();
+        settle();
+        return main;
     }
 
     /** Logs in as member 501 and opens the named screen from the slide-in menu. */
