@@ -39,7 +39,8 @@ public class FeedbackTest extends StubTestCase {
     /** Opens New feedback from the Feedback list and waits for today's questions. */
     private static MainSliderMenu newFeedback() throws Exception {
         MainSliderMenu main = open("Feedback");
-        feedbackList(main, 1).getRootView().findViewById(R.id.btnSendFeedBack).performClick();
+        feedbackList(main, 1);
+        main.findViewById(R.id.btnSendFeedBack).performClick();
         idle();
         assertTrue(shown(main) instanceof FeedBack_new);
         String menu = data().getAsJsonObject("weeklyMenu")

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends StubTestCase {
 
@@ -43,5 +44,6 @@ public class LoginActivityTest extends StubTestCase {
         ((EditText) login.findViewById(R.id.edt_login_its_no)).setText("30412345");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("Please Enter Password", latestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

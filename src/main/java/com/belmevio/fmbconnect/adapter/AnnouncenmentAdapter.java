@@ -20,13 +20,11 @@ import org.json.JSONArray;
 public class AnnouncenmentAdapter extends ArrayAdapter<Announcement> {
 
     /**
-     * The reply's rows the announcements were read from; null when the service had none.
+     * post is the reply's rows that the announcements were read from; the rows shown are the
+     * announcements, which also hold the service's message when it had none.
      */
-    private JSONArray post;
-
     public AnnouncenmentAdapter(Context context, ArrayList<Announcement> announcements, JSONArray post) {
         super(context, R.layout.list_announcement, announcements);
-        this.post = post;
     }
 
     @Override
