@@ -48,8 +48,6 @@ public class TakhmeenDetailJson {
         this.listviewleaveReport = leaveReport;
         this.adapter = takhmeenDetailAdapter;
         this.arrayListTakhmeenDetails = arrayTakhmeenDetail;
-        paymentData = new PaymentData();
-        paymentData.execute();
         arrayTakhmeenDetail.clear();
 
         Log.d("urlTakhmeen", urlTakhmeenNew);
@@ -57,6 +55,8 @@ public class TakhmeenDetailJson {
         totalTakhmeen = 0;
         totalDue = 0;
         totalPaid = 0;
+        paymentData = new PaymentData();
+        paymentData.execute();
     }
 
     class PaymentData extends AsyncTask<String, Void, Boolean> {

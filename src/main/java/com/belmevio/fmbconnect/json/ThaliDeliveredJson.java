@@ -42,9 +42,9 @@ public class ThaliDeliveredJson {
         this.listviewThaaliDelivered = thaalidelivered;
         this.adapter = thaliDeliveryAdapter;
         this.arrayListThaaliDelivery = arrayThaaliDelivery;
+        arrayThaaliDelivery.clear();
         paymentData = new PaymentData();
         paymentData.execute();
-        arrayThaaliDelivery.clear();
     }
 
     private class PaymentData extends AsyncTask<String, Void, Boolean> {
