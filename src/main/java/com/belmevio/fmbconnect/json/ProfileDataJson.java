@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class ProfileDataJson {
 
-    public static final String[] KEYS = {"ITSNo", "SabeelNo", "Name", "MobileNo", "Email", "Mohalla", "Address", "ThaliType"};
+    private static final String[] KEYS = {"ITSNo", "SabeelNo", "Name", "MobileNo", "Email", "Mohalla", "Address", "ThaliType"};
 
     private Context context;
     private String url;
