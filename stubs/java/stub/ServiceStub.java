@@ -201,8 +201,11 @@ public class ServiceStub {
                 return ok("Post", d.get("niyatTypes"));
             case "insertnonfmbmuminapp": {
                 if (m == null) return no("Invalid Member");
-                String nt = q.get("niyattypeid");
-                if (find("niyatTypes", "Niyat_Type_Id", nt) == null) return no("Invalid Niyat Type");
+                String nt = q.get("niyattypeid"), thalis = q.getOrDefault("noofthali", "");
+                JsonObject type = find("niyatTypes", "Niyat_Type_Id", nt);
+                if (type == null || !s(type, "Niyat_Type_Name").equals(q.get("niyatname"))) return no("Invalid Niyat Type");
+                if (q.getOrDefault("remark", "").isBlank()) return no("Invalid Remark");
+                if (s(type, "Niyat_Type_Name").equals("Mannat") && !thalis.matches("[1-9][0-9]*")) return no("Invalid No Of Thali");
                 double amt;
                 try {
                     amt = num(q.get("takhmeen"));
@@ -212,7 +215,8 @@ public class ServiceStub {
                 if (!(amt > 0) || Double.isInfinite(amt)) return no("Invalid Amount");
                 LocalDate dt = date(q.get("date"), IN);
                 if (dt == null || hijri(dt) == null) return no("Invalid Date");
-                arr(m, "mannat").add(o("Niyat_Type_Id", nt, "Amount", fmt(amt), "Paid", "0", "Date", dt.format(OUT)));
+                arr(m, "mannat").add(o("Niyat_Type_Id", nt, "Amount", fmt(amt), "Paid", "0", "Date", dt.format(OUT),
+                        "Remark", q.get("remark"), "NoOfThali", thalis));
                 return ok("responce", "Mannat Saved Successfully");
             }
             case "mannat_report":
@@ -249,9 +253,11 @@ public class ServiceStub {
                 return ok("Post", r);
             }
             case "thalitypelist":
+                if (!s(co, "Company_Id").equals(q.get("companyid"))) return no("Invalid Company");
                 return ok("Post", d.get("thaliTypes"));
             case "menusignup": {
                 if (m == null) return no("Invalid Member");
+                if (!s(co, "Company_Id").equals(q.get("companyid"))) return no("Invalid Company");
                 JsonArray cat = d.getAsJsonArray("caterers");
                 JsonObject ch = obj(m, "choices");
                 for (int i = 1; i <= 7; i++) {
@@ -294,6 +300,8 @@ public class ServiceStub {
             }
             case "feedbackanswersnew": {
                 if (m == null) return no("Invalid Member");
+                for (String id : q.getOrDefault("questionid", "").split(","))
+                    if (find("questions", "QueId", id) == null) return no("Invalid Question " + id);
                 String ans = q.getOrDefault("answer", ""), when = q.getOrDefault("thalidate", "");
                 LocalDate x = date(when, IN);
                 arr(m, "feedback").add(o("FeedbackMessage", (x == null ? when : x.format(OUT)) + ": "

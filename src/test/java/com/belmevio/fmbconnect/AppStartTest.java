@@ -26,7 +26,7 @@ public class AppStartTest extends StubTestCase {
     @Test
     public void mainSliderMenuWithASessionStartsOnTheDashboard() {
         RuntimeEnvironment.getApplication().getSharedPreferences("FMBLOGIN_20", Context.MODE_PRIVATE).edit()
-                .putString(LoginActivity.muminid, "501").putString(LoginActivity.company_id, "97").commit();
+                .putString(LoginActivity.muminid, "501").putString(LoginActivity.company_id, "12").commit();
         Activity main = Robolectric.buildActivity(MainSliderMenu.class).setup().get();
         assertTrue(shown(main) instanceof Dashboard);
         assertEquals("Dashboard", main.getTitle());

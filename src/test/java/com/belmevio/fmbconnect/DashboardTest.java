@@ -42,6 +42,14 @@ public class DashboardTest extends StubTestCase {
     }
 
     @Test
+    public void opensWhileTheServiceIsSlowAndShowsTheAnnouncementsOnceTheyCome() {
+        MainSliderMenu main = logIn("30412345", "fmb501");
+        whileServiceWaits(() -> show(main, "Dashboard"));
+        ListView announcements = main.findViewById(R.id.ll_announcement);
+        waitFor(() -> count(announcements) == 2);
+    }
+
+    @Test
     public void buttonsAndArrowsShowAndHideTheirLists() {
         MainSliderMenu main = open("Dashboard");
         int[][] sections = {{R.id.btn_announcement, R.id.img_announcement, R.id.ll_announcement},

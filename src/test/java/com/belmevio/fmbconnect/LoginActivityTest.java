@@ -19,7 +19,7 @@ public class LoginActivityTest extends StubTestCase {
         MainSliderMenu main = logIn("30412345", "fmb501");
         SharedPreferences pref = main.getSharedPreferences("FMBLOGIN_20", 0);
         assertEquals("501", pref.getString(LoginActivity.muminid, ""));
-        assertEquals("97", pref.getString(LoginActivity.company_id, ""));
+        assertEquals("12", pref.getString(LoginActivity.company_id, ""));
         assertEquals("SB-1042", pref.getString(LoginActivity.userid, ""));
         assertEquals("30412345", pref.getString(LoginActivity.username, ""));
         assertEquals("murtaza.k@mumineen.example", pref.getString(LoginActivity.EmailID, ""));

@@ -2,6 +2,7 @@ package com.belmevio.fmbconnect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.icu.util.IslamicCalendar;
 import android.widget.ListView;
@@ -63,5 +64,23 @@ public class MiqautCalenderTest extends StubTestCase {
         main.findViewById(R.id.btn_next).performClick();
         assertShows("Zilhaj");
         assertFalse(main.findViewById(R.id.btn_next).isClickable());
+    }
+
+    @Test
+    public void theRowsShownMatchTheListWhileANewMonthLoads() throws Exception {
+        main = open("Miqaat Calender");
+        TextView month = main.findViewById(R.id.txt_Month);
+        while (!month.getText().toString().equals("Moharram")) {
+            main.findViewById(R.id.btn_prev).performClick();
+            settle();
+        }
+        ListView list = main.findViewById(R.id.ll_miqaut_calander);
+        assertTrue(list.getChildCount() > 0);
+        whileServiceWaits(() -> {
+            main.findViewById(R.id.btn_next).performClick();
+            idle();
+            assertEquals(count(list), list.getChildCount());
+        });
+        assertShows("Safar");
     }
 }

@@ -1,11 +1,14 @@
 package com.belmevio.fmbconnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +33,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stub.ServiceStub;
@@ -51,6 +56,9 @@ public abstract class StubTestCase {
     public static void stopStub() {
         stub.stop();
     }
+
+    /** The main screen that the last logIn opened. */
+    private static ActivityController<MainSliderMenu> mainScreen;
 
     /** AsyncTask work in flight: the tasks run one at a time, as on Android, on a thread of the tests'. */
     private static final AtomicInteger running = new AtomicInteger();
@@ -105,9 +113,9 @@ public abstract class StubTestCase {
         waitFor(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainSliderMenu.class.getName(), next.getComponent().getClassName());
-        MainSliderMenu main = Robolectric.buildActivity(MainSliderMenu.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainSliderMenu.class, next).setup();
         settle();
-        return main;
+        return mainScreen.get();
     }
 
     /** Logs in as member 501 and opens the named screen from the slide-in menu. */
@@ -123,6 +131,37 @@ public abstract class StubTestCase {
         idle();
         assertEquals(screen, activity.getTitle());
         return activity;
+    }
+
+    /** Re-creates the main screen, as a turn of the device does, and returns the new one. */
+    protected static MainSliderMenu recreate() {
+        MainSliderMenu main = mainScreen.recreate().get();
+        idle();
+        return main;
+    }
+
+    /** Runs steps while the stand-in, which answers under its own lock, holds back every reply. */
+    protected static void whileServiceWaits(Runnable steps) {
+        synchronized (stub) {
+            steps.run();
+        }
+    }
+
+    /** Runs steps with the stand-in stopped, so that every request fails, and starts it again after. */
+    protected static void withoutService(Runnable steps) throws Exception {
+        stub.stop();
+        try {
+            steps.run();
+        } finally {
+            stub = ServiceStub.start();
+        }
+    }
+
+    /** Fails when a progress dialog still blocks the screen. */
+    protected static void assertNoProgressShowing(String screen) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(screen, dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     protected static void idle() {

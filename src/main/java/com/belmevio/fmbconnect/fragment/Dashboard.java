@@ -49,7 +49,7 @@ public class Dashboard extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
-		// Allows the announcement request, which runs on the main thread
+		// Lets network and disk calls run on the main thread
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		pref = getActivity().getSharedPreferences("FMBLOGIN_20", Context.MODE_PRIVATE);
@@ -190,17 +190,17 @@ public class Dashboard extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			ServiceHandler sh = new ServiceHandler();
-			jsonStr = sh.makeServiceCall(urlannouncement, 1);
 
 		}
 
 		@Override
 		protected Void doInBackground(String... params) {
+			ServiceHandler sh = new ServiceHandler();
+			jsonStr = sh.makeServiceCall(urlannouncement, 1);
 
-			// The JSON payload follows the first "~" in the response
-			jsonStr = jsonStr.split("~")[1].toString();
 			if (jsonStr != null) {
+				// The JSON payload follows the first "~" in the response
+				jsonStr = jsonStr.substring(jsonStr.indexOf("~") + 1);
 				try {
 					JSONObject object = new JSONObject(jsonStr);
 
@@ -232,7 +232,7 @@ public class Dashboard extends Fragment implements View.OnClickListener {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
-			adapterAnnouncenment = new AnnouncenmentAdapter(getActivity(), arrayListAnnouncenment, post);
+			adapterAnnouncenment = new AnnouncenmentAdapter(llAnnouncenment.getContext(), arrayListAnnouncenment, post);
 			llAnnouncenment.setAdapter(adapterAnnouncenment);
 
 		}

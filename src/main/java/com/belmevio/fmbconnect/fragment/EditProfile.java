@@ -1,5 +1,6 @@
 package com.belmevio.fmbconnect.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -149,7 +150,7 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 
 				}
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -159,7 +160,7 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 		@Override
 		protected void onPostExecute(Boolean result) {
 			pDialog.dismiss();
-			spiMohalla.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
+			spiMohalla.setAdapter(new ArrayAdapter<String>(spiMohalla.getContext(), android.R.layout.simple_spinner_dropdown_item,
 					mohallaName));
 
 		}
@@ -231,6 +232,8 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 		pDialog.setMessage("Please wait...");
 		pDialog.setCancelable(false);
 		pDialog.show();
+		// Kept for the reply, which may come after the user has left this screen
+		final Activity activity = getActivity();
 
 		new Thread(new Runnable() {
 			@Override
@@ -248,7 +251,7 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 
 				final JSONObject result = Utility.doGetRequest(jsonParams, url);
 
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						pDialog.dismiss();
@@ -256,12 +259,13 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 
 						try {
 							if (result.getString("status").equalsIgnoreCase("YES")) {
-								Toast.makeText(getActivity(), "Update Successfully", Toast.LENGTH_SHORT).show();
+								Toast.makeText(activity, "Update Successfully", Toast.LENGTH_SHORT).show();
 							} else {
-								Toast.makeText(getActivity(), "Update Not Successfully", Toast.LENGTH_SHORT).show();
+								Toast.makeText(activity, "Update Not Successfully", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(activity, "Update Not Successfully", Toast.LENGTH_SHORT).show();
 						}
 
 					}

@@ -1,5 +1,6 @@
 package com.belmevio.fmbconnect.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +72,8 @@ public class FeedBackAllFragment extends Fragment {
     public void getFeedBack() {
         url = WebServices.MAINURL + "BindFeedBackRplyAll?&MuminMasterId="+ muminId;
         mFeedBackAlls = new ArrayList<FeedBackAll>();
+        // Kept for the reply, which may come after the user has left this screen
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -77,7 +81,7 @@ public class FeedBackAllFragment extends Fragment {
 
                 /********Getting data-------*/
                 final JSONObject result = Utility.doGetRequest(jsonParams, url);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -99,10 +103,11 @@ public class FeedBackAllFragment extends Fragment {
                                 replyAll.setFeedBackAlls(eventInformations);
                                 mFeedBackAlls.add(replyAll);
                             }
-                            adapter = new FeedBackAllAdapter(getActivity(), mFeedBackAlls);
+                            adapter = new FeedBackAllAdapter(activity, mFeedBackAlls);
                             recyclerFeedBackAll.setAdapter(adapter);
 
-                        } catch (JSONException ignored) {
+                        } catch (JSONException e) {
+                            Toast.makeText(activity, "No Data Found", Toast.LENGTH_SHORT).show();
                         }
 
                     }

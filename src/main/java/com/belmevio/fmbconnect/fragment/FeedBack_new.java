@@ -94,11 +94,21 @@ public class FeedBack_new extends Fragment {
 		this.context = context;
 	}
 
+	/**
+	 * The system re-creates the fragment through this constructor; onCreateView then takes the
+	 * application context.
+	 */
+	public FeedBack_new() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.feedback_new, container, false);
+		if (context == null) {
+			context = getActivity().getApplicationContext();
+		}
 
 		// This removes all StrictMode thread checks for the UI thread, so disk and network calls
 		// made on it are not flagged.
@@ -160,18 +170,18 @@ public class FeedBack_new extends Fragment {
 				}else if (Edt_Remarks.getText().toString().equals("")){
 					Toast.makeText(context, "Please Enter Remarks", Toast.LENGTH_LONG).show();	
 				}else{
-					String ArrayQuestionIds = "null";
+					String ArrayQuestionIds = "";
 					// This replaces whatever sp_Menu selected, so MealType is always sent as this
 					// literal. Menu_rating1, which the mail uses, keeps the spinner choice.
 					Menu_rating = "null";
 					// The loop puts a comma after every question id, and the substring removes the
-					// last one. These ids must stay in the same order as the answers below,
+					// last one, if any. These ids must stay in the same order as the answers below,
 					// because the server pairs them by position.
 					int Size = list_QuestionID.size();
 					for(int i = 0; i <list_QuestionID.size();i++){
 						ArrayQuestionIds = ArrayQuestionIds + list_QuestionID.get(i) + ",";
 					}
-					ArrayQuestionIds = ArrayQuestionIds.substring(0, ArrayQuestionIds.length()-1);
+					ArrayQuestionIds = ArrayQuestionIds.substring(0, Math.max(ArrayQuestionIds.length()-1, 0));
 					Log.d("List QuestionID", ArrayQuestionIds);
 					Remarks = Edt_Remarks.getText().toString();
 					// Option ids go in the order in which Dishdata fills the spinners: question 0
@@ -429,6 +439,10 @@ public class FeedBack_new extends Fragment {
 						}
 					});
 
+				} else {
+					pDialog1.dismiss();
+					Toast.makeText(context, "NetWork Error ! Feedback Not Sent",
+							Toast.LENGTH_LONG).show();
 				}
 				System.out.println("Response Of PUsh notification:-"
 						+ jsonStr);
@@ -654,6 +668,8 @@ public class FeedBack_new extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "NetWork Error ! Data Not Found",
+							Toast.LENGTH_LONG).show();
 				}
 				dishdata.cancel(true);
 
@@ -747,6 +763,7 @@ public class FeedBack_new extends Fragment {
 						e.printStackTrace();
 					}
 				}
+				pDialog.dismiss();
 				System.out.println("Response meal data-" + jsonStr);
 				mealdata.cancel(true);
 
@@ -926,7 +943,7 @@ public class FeedBack_new extends Fragment {
 		protected String doInBackground(Void... params) {
 			try {
 				GMailSender sender = new GMailSender("support@mailer.example",
-						"YOUR_MAIL_PASSWORD");
+						System.getProperty("fmb.smtp.password", ""));
 
 				String msgBody = "Salaam , \n" + Name + "has been sent thali feedback(ITS No : " + ITSno + ", Sabeel No : " + sabeelNo +
 						")  on Date : " + MailDate + "\n\nFood Quality Rating : " +
@@ -980,6 +997,13 @@ public class FeedBack_new extends Fragment {
 			this.customDI = customDI;
 		}
 
+		/**
+		 * The system re-creates a showing picker through this constructor. Such a picker has no
+		 * callback, so the date picked on it goes nowhere.
+		 */
+		public DatePickerFragment() {
+		}
+
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Use the current date as the default date in the picker
@@ -1000,7 +1024,9 @@ public class FeedBack_new extends Fragment {
 
 		public void onDateSet(DatePicker view, int year, int month, int day) {
 			// Pass the chosen date to the callback
-			customDI.okButtonClicked(year, month, day);
+			if (customDI != null) {
+				customDI.okButtonClicked(year, month, day);
+			}
 		}
 
 		public void onCancel(DialogInterface dialog) {

@@ -23,7 +23,6 @@ import com.belmevio.fmbconnect.R;
 import com.belmevio.fmbconnect.model.ServiceHandler;
 import com.belmevio.fmbconnect.model.WebServices;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Logout extends Fragment {
@@ -124,7 +123,7 @@ public class Logout extends Fragment {
                     	checkValid = false;
 	            	}
 				return true;
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return false;

@@ -30,11 +30,11 @@ import com.belmevio.fmbconnect.model.ServiceHandler;
 import com.belmevio.fmbconnect.model.Utility;
 import com.belmevio.fmbconnect.model.WebServices;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Mannat extends Fragment implements View.OnClickListener,AdapterView.OnItemSelectedListener ,TextWatcher {
@@ -104,9 +104,16 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 		case R.id.btn_mannat_submit:
 			if (checkValidation()) {
 				date = edtDate.getText().toString();
-				total = Float.parseFloat(edtAmount.getText().toString());
+				try {
+					total = Float.parseFloat(edtAmount.getText().toString());
+				} catch (NumberFormatException e) {
+					Utility.showDialog(getActivity(), "Please Enter Amount");
+					break;
+				}
 				url = WebServices.MAINURL + "InsertNonFmbMuminApp?NiyatType_Id="+ niyatTypeId + "&Takhmeen=" + total + "&MuminMaster_Id="+ muminId
-						+ "&Date="+ date + "&Company_Id=" + companyId + "&NiyatName="+ niyatTypeName;
+						+ "&Date="+ date + "&Company_Id=" + companyId + "&NiyatName="+ URLEncoder.encode(niyatTypeName)
+						+ "&Remark=" + URLEncoder.encode(edtRemark.getText().toString())
+						+ "&NoOfThali=" + (checkMannat ? edtNoOfThali.getText().toString() : "");
 				new MannatInsertData().insertDataInMannat(getActivity(), url);
 	
 			}
@@ -120,7 +127,10 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 
 	private boolean checkValidation() {
 		boolean checkVal = false;
-		if (edtRemark.getText().toString().isEmpty()) {
+		if (niyatTypeId == null) {
+			Utility.showDialog(getActivity(), "Please Select Type");
+			checkVal = false;
+		} else if (edtRemark.getText().toString().isEmpty()) {
 			Utility.showDialog(getActivity(), "Please Enter Remark");
 			checkVal = false;
 		} else if (checkMannat && edtNoOfThali.getText().toString().isEmpty()) {
@@ -233,7 +243,7 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 				}
 				System.out.println("Mannat Date id----" + jsonStr);
 				return true;
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return false;
@@ -243,9 +253,12 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 		protected void onPostExecute(final Boolean result) {
 			pDialog.dismiss();
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-					getActivity(), android.R.layout.simple_spinner_dropdown_item,
+					mySpinner.getContext(), android.R.layout.simple_spinner_dropdown_item,
 					mannatType);
 			mySpinner.setAdapter(adapter);
+			if (!result) {
+				Utility.showDialog(mySpinner.getContext(), "Network Error");
+			}
 		}
 	}
 }

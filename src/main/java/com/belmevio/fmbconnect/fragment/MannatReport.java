@@ -24,7 +24,6 @@ import com.belmevio.fmbconnect.model.WebServices;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MannatReport extends Fragment {
@@ -60,6 +59,9 @@ public class MannatReport extends Fragment {
 
 	class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
 
+		// Read apart from the adapter's list, which takes them on the UI thread
+		private ArrayList<MannatReportGetSet> rows = new ArrayList<MannatReportGetSet>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -93,12 +95,12 @@ public class MannatReport extends Fragment {
 					mannat.setNiyathijriDate(postArray.getString("NiyathijriDate"));
 					mannat.setDue(postArray.getString("Due"));
 
-					arraylistMannatReport.add(mannat);
+					rows.add(mannat);
 
 				}
 				System.out.println("Mannat Date id----" + jsonStr);
 				return true;
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return false;
@@ -107,6 +109,7 @@ public class MannatReport extends Fragment {
 		@Override
 		protected void onPostExecute(final Boolean result) {
 			pDialog.dismiss();
+			arraylistMannatReport.addAll(rows);
 			mannatListview.setAdapter(adapter);
 			if (result == false) {
 				Toast.makeText(getActivity(), "No Data Found",

@@ -65,6 +65,7 @@ public class MenuOfMonth extends Fragment {
 			pDialog.setMessage("Please wait...");
 			pDialog.setCancelable(false);
 			pDialog.show();
+			date.clear();
 
 		}
 		@Override
@@ -111,6 +112,7 @@ public class MenuOfMonth extends Fragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(listView.getContext(), "Network Error", Toast.LENGTH_SHORT).show();
 					
 					pDialog.dismiss();
 					profiledata.cancel(true);

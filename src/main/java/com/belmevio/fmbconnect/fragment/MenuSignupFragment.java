@@ -35,7 +35,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -151,8 +150,8 @@ public class MenuSignupFragment extends Fragment {
 
     /**
      * Posts every row of movieList in one request. message stays empty unless the server answers
-     * with status "YES", so the toast in onPostExecute appears only then. The Boolean result is
-     * not read.
+     * with status "YES", so onPostExecute shows the server's message only then and a failure
+     * otherwise. The Boolean result is not read.
      */
     public class SaveDataAsyncTask extends AsyncTask<String, Void, Boolean> {
 
@@ -206,8 +205,8 @@ public class MenuSignupFragment extends Fragment {
 
             }
             catch (Exception e) {
-                // Any network, body or parse failure ends up here and leaves message empty, so no
-                // toast is shown.
+                // Any network, body or parse failure ends up here and leaves message empty, so the
+                // failure toast is shown.
                 e.printStackTrace();
             }
             return false;
@@ -218,6 +217,8 @@ public class MenuSignupFragment extends Fragment {
             dialog.cancel();
             if(!message.isEmpty()){
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+            }else {
+                Toast.makeText(getActivity(), "Unable to save data to server", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -236,7 +237,7 @@ public class MenuSignupFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            url = WebServices.MAINURL + "ThaliTypeList?CompanyId=97";
+            url = WebServices.MAINURL + "ThaliTypeList?CompanyId=" + preferences.getString(LoginActivity.company_id, "");
             dialog = new ProgressDialog(getActivity());
             dialog.setMessage("Please wait...");
             dialog.setCancelable(false);
@@ -267,7 +268,7 @@ public class MenuSignupFragment extends Fragment {
                 }
 
             }
-            catch (JSONException e) {
+            catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
@@ -297,11 +298,13 @@ public class MenuSignupFragment extends Fragment {
          * visible here, never hidden.
          */
         String isSaveShow = "False";
+        List<Post1> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            url = WebServices.MAINURL + "MenuSignup?MuminMasterId="+ preferences.getString(LoginActivity.muminid, "") +"&CompanyId=97";
+            url = WebServices.MAINURL + "MenuSignup?MuminMasterId="+ preferences.getString(LoginActivity.muminid, "") +"&CompanyId="
+                    + preferences.getString(LoginActivity.company_id, "");
             movieList.clear();
             dialog = new ProgressDialog(getActivity());
             dialog.setMessage("Please wait...");
@@ -331,13 +334,13 @@ public class MenuSignupFragment extends Fragment {
                         // optBoolean gives false when IsRice is missing or not a boolean, and
                         // optInt gives 0 for a missing Menu_Id.
                         post1.setIsRice(json_data1.optBoolean("IsRice"));
-                        movieList.add(post1);
+                        rows.add(post1);
                     }
                     isSaveShow = jsonObject.optString("IsShowSubmit");
                 }
 
             }
-            catch (JSONException e) {
+            catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
@@ -347,6 +350,7 @@ public class MenuSignupFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
+            movieList.addAll(rows);
             // An empty list covers both a non-"YES" status and a parse failure. After a failure
             // both toasts can appear.
             if(movieList.isEmpty()){

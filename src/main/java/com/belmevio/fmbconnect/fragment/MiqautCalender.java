@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belmevio.fmbconnect.LoginActivity;
 import com.belmevio.fmbconnect.R;
@@ -24,7 +25,6 @@ import com.belmevio.fmbconnect.model.WebServices;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -126,10 +126,12 @@ public class MiqautCalender extends Fragment implements View.OnClickListener{
 	}
 
     /**
-     * Clears the shared list before fetching. The adapter is attached only after the fetch, in
-     * onPostExecute.
+     * Clears the shared list before fetching and reads the month's rows apart from it; they go
+     * into the list, and the adapter is attached, only after the fetch, in onPostExecute.
      */
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
+
+        private ArrayList<MiqaatCalenderGetset> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -141,6 +143,7 @@ public class MiqautCalender extends Fragment implements View.OnClickListener{
             pDialog.show();
 
             arraylistMiqaatCalander.clear();
+            adapter.notifyDataSetChanged();
         }
 
     @Override
@@ -153,8 +156,7 @@ public class MiqautCalender extends Fragment implements View.OnClickListener{
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);  // parse the response
             // No status field is checked, and a missing field throws and stops parsing. Rows read
-            // before that point stay in the list and are still shown, because onPostExecute
-            // ignores the result.
+            // before that point are still shown, and onPostExecute tells of the failure.
             JSONArray Jarray = jsonObject.getJSONArray("Post");  // get the array of rows
             for (int i = 0; i < Jarray.length(); i++) {          // read each row into a MiqaatCalenderGetset
                 JSONObject object = Jarray.getJSONObject(i);
@@ -165,12 +167,12 @@ public class MiqautCalender extends Fragment implements View.OnClickListener{
                 miqaatCalenderGetset.setEnglishDate(object.getString("Englishdate"));
                 miqaatCalenderGetset.setJamanType(object.getString("jamantype"));
 
-                arraylistMiqaatCalander.add(miqaatCalenderGetset);
+                rows.add(miqaatCalenderGetset);
             }
 
             System.out.println("Mannat Date id----" + jsonStr);
         }
-        catch (JSONException e) {
+        catch (Exception e) {
             e.printStackTrace();
             return false;
         }
@@ -182,7 +184,11 @@ public class MiqautCalender extends Fragment implements View.OnClickListener{
     @Override
     protected void onPostExecute(Boolean result) {
         pDialog.dismiss();
+        arraylistMiqaatCalander.addAll(rows);
         llMonth.setAdapter(adapter);
+        if (!result) {
+            Toast.makeText(llMonth.getContext(), "Network Error", Toast.LENGTH_SHORT).show();
+        }
     }
 }
 }

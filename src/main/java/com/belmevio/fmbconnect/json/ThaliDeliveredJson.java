@@ -90,15 +90,15 @@ public class ThaliDeliveredJson {
                         flag = true;
                     } else {
                         flag = false;
-                        // The server's "responce" text is kept for the toast. It is set only on
-                        // this path, so after an exception the toast shows whatever message held
-                        // before.
+                        // The server's "responce" text is kept for the toast. After an exception
+                        // the toast says Network Error instead.
                         message = jsonObjLocation.getString("responce");
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 flag = false;
+                message = "Network Error..! ";
             }
             return true;
         }

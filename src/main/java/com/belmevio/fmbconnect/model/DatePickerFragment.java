@@ -16,10 +16,20 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     DatePickerDialog mDatePickerDialog;
 
     /**
-     * The chosen date is written into this TextView.
+     * The chosen date is written into this TextView, which a re-created picker finds again by its
+     * id.
      */
     public DatePickerFragment(TextView textView) {
         this.mTextView = textView;
+        Bundle args = new Bundle();
+        args.putInt("textViewId", textView.getId());
+        setArguments(args);
+    }
+
+    /**
+     * The system re-creates a showing picker through this constructor.
+     */
+    public DatePickerFragment() {
     }
 
     @Override
@@ -45,6 +55,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // Show the chosen date as M-D-YYYY
         String date = String.valueOf(month + 1) + "-" + String.valueOf(day) + "-" + String.valueOf(year);
+        if (mTextView == null) {
+            mTextView = (TextView) getActivity().findViewById(getArguments().getInt("textViewId"));
+        }
         mTextView.setText(date);
 
     }
