@@ -103,4 +103,26 @@ public class FeedbackTest extends StubTestCase {
         assertEquals("1-1-2023", ((TextView) main.findViewById(R.id.txt_startdate)).getText().toString());
         assertEquals("No Data", ((Spinner) main.findViewById(R.id.sp_mealtype)).getSelectedItem());
     }
+
+    @Test
+    public void aSendThatGetsNoAnswerSaysSo() throws Exception {
+        MainSliderMenu main = newFeedback();
+        ((EditText) main.findViewById(R.id.edt_Remarks)).setText("Dal was cold");
+        withoutService(() -> {
+            main.findViewById(R.id.btn_Send).performClick();
+            settle();
+            assertNoProgressShowing("New feedback");
+            assertEquals("NetWork Error ! Feedback Not Sent", latestToast());
+        });
+    }
+
+    @Test
+    public void newFeedbackWithItsPickerOpenSurvivesARecreatedScreen() throws Exception {
+        newFeedback().findViewById(R.id.btn_startdate).performClick();
+        idle();
+        MainSliderMenu main = recreate();
+        assertTrue(shown(main) instanceof FeedBack_new);
+        Spinner meals = main.findViewById(R.id.sp_mealtype);
+        waitFor(() -> meals.getCount() == 2);
+    }
 }

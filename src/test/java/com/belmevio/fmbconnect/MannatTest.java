@@ -27,7 +27,16 @@ public class MannatTest extends StubTestCase {
 
     private static String latestDialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Picks date on the date picker that the Mannat screen shows. */
+    private static void pick(MainSliderMenu main, LocalDate date) {
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) main.getFragmentManager()
+                .findFragmentByTag("datePicker")).getDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     @Test
@@ -45,32 +54,51 @@ public class MannatTest extends StubTestCase {
         LocalDate picked = LocalDate.now().plusDays(10);
         main.findViewById(R.id.edt_date).performClick();
         idle();
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) main.getFragmentManager()
-                .findFragmentByTag("datePicker")).getDialog();
-        picker.updateDate(picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pick(main, picked);
         ((EditText) main.findViewById(R.id.edt_remark)).setText("For good health");
+        main.findViewById(R.id.btn_mannat_submit).performClick();
+        waitFor(() -> "Mannat Saved Successfully".equals(latestDialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        type.setSelection(2);
+        idle();
+        ((EditText) main.findViewById(R.id.edt_remark)).setText("Shifa & health");
         main.findViewById(R.id.btn_mannat_submit).performClick();
         waitFor(() -> "Mannat Saved Successfully".equals(latestDialogMessage()));
 
         show(main, "Mannat Report");
         ListView report = main.findViewById(R.id.ll_mannat_report_list);
-        waitFor(() -> count(report) == 2);
+        waitFor(() -> count(report) == 3);
         MannatReportGetSet entry = (MannatReportGetSet) report.getAdapter().getItem(1);
         assertEquals("Mannat", entry.getNiyatTypeName());
         assertEquals(picked.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), entry.getNiyatDate());
         assertEquals("1,500.00", entry.getTotalTakhmeenAmnt());
+        assertEquals("Sadaqah & Khairat", ((MannatReportGetSet) report.getAdapter().getItem(2)).getNiyatTypeName());
     }
 
     @Test
-    public void anEmptyRemarkIsRefusedAndNothingIsSent() {
+    public void thePickerOpenWhenTheScreenIsRecreatedStillSetsTheDate() {
+        open("Mannat").findViewById(R.id.edt_date).performClick();
+        settle();
+        MainSliderMenu main = recreate();
+        LocalDate picked = LocalDate.now().plusDays(3);
+        pick(main, picked);
+        assertEquals(picked.format(DateTimeFormatter.ofPattern("M-d-yyyy")), ((EditText) main.findViewById(R.id.edt_date)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyRemarkOrAmountIsRefusedAndNothingIsSent() {
         MainSliderMenu main = open("Mannat");
         Spinner type = main.findViewById(R.id.sp_mannat_type);
         waitFor(() -> type.getCount() == 3);
         main.findViewById(R.id.btn_mannat_submit).performClick();
         idle();
         assertEquals("Please Enter Remark", latestDialogMessage());
+        ((EditText) main.findViewById(R.id.edt_remark)).setText("For good health");
+        ((EditText) main.findViewById(R.id.edt_no_of_thali)).setText("2");
+        ((EditText) main.findViewById(R.id.edt_amount)).setText("");
+        main.findViewById(R.id.btn_mannat_submit).performClick();
+        idle();
+        assertEquals("Please Enter Amount", latestDialogMessage());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 

@@ -49,4 +49,15 @@ public class MenuSignupTest extends StubTestCase {
         assertEquals("Half", ((Spinner) row.findViewById(R.id.sp_signup_thali_type)).getSelectedItem());
         assertFalse(((CheckBox) row.findViewById(R.id.chk_signup_rice)).isChecked());
     }
+
+    @Test
+    public void aSaveThatGetsNoAnswerSaysSo() throws Exception {
+        MainSliderMenu main = open("Menu Signup");
+        firstRow(main);
+        withoutService(() -> {
+            main.findViewById(R.id.btnSave).performClick();
+            settle();
+            assertEquals("Unable to save data to server", latestToast());
+        });
+    }
 }
