@@ -140,7 +140,7 @@ public class Dashboard extends Fragment implements View.OnClickListener {
 		protected Void doInBackground(String... arg0) {
 
 			ServiceHandler sh = new ServiceHandler();
-			jsonStr = sh.makeServiceCall(urlTodayMenu, 1);
+			jsonStr = sh.makeServiceCall(urlTodayMenu, ServiceHandler.GET);
 
 			if (jsonStr != null) {
 				try {
@@ -196,7 +196,7 @@ public class Dashboard extends Fragment implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(String... params) {
 			ServiceHandler sh = new ServiceHandler();
-			jsonStr = sh.makeServiceCall(urlannouncement, 1);
+			jsonStr = sh.makeServiceCall(urlannouncement, ServiceHandler.GET);
 
 			if (jsonStr != null) {
 				// The JSON payload follows the first "~" in the response

@@ -130,7 +130,7 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 		protected Boolean doInBackground(String... params) {
 
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(urlMohalla, 1);
+			String jsonStr = sh.makeServiceCall(urlMohalla, ServiceHandler.GET);
 			try {
 				JSONObject jsnoObject = new JSONObject(jsonStr);
 				if (jsnoObject.getString("status").equalsIgnoreCase("YES")) {
@@ -193,7 +193,7 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 		protected Boolean doInBackground(String... params) {
 
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(urlUpdateProfile, 1);
+			String jsonStr = sh.makeServiceCall(urlUpdateProfile, ServiceHandler.GET);
 			try {
 				JSONObject jsnoObject = new JSONObject(jsonStr);
 				if (jsnoObject.getString("status").equalsIgnoreCase("YES")) {

@@ -128,7 +128,7 @@ public class FeedBack_new extends Fragment {
 
 		// Get Shared Preferences
 		pref = getActivity().getSharedPreferences(
-				"FMBLOGIN_20", 0);
+				"FMBLOGIN_20", Context.MODE_PRIVATE);
 		// The preference values must be loaded before setCurrentDate runs, because it builds the
 		// meal-type URL from companyId.
 		muminId = pref.getString(LoginActivity.muminid, "");
@@ -402,7 +402,7 @@ public class FeedBack_new extends Fragment {
 		@Override
 		protected Void doInBackground(String... arg0) {
 			ServiceHandler sh = new ServiceHandler();
-			jsonStr = sh.makeServiceCall(arg0[0], 1);
+			jsonStr = sh.makeServiceCall(arg0[0], ServiceHandler.GET);
 			System.out.println("Response Of PUsh notification:-" + jsonStr);
 			return null;
 		}
@@ -483,7 +483,7 @@ public class FeedBack_new extends Fragment {
 		@Override
 		protected Void doInBackground(String... arg0) {
 			ServiceHandler sh = new ServiceHandler();
-			jsonStr2 = sh.makeServiceCall(arg0[0], 1);
+			jsonStr2 = sh.makeServiceCall(arg0[0], ServiceHandler.GET);
 
 			Log.d("Dishdata  ", "> " + jsonStr2);
 
@@ -708,7 +708,7 @@ public class FeedBack_new extends Fragment {
 		protected Void doInBackground(String... arg0) {
 
 			ServiceHandler sh = new ServiceHandler();
-			jsonStr = sh.makeServiceCall(arg0[0], 1);
+			jsonStr = sh.makeServiceCall(arg0[0], ServiceHandler.GET);
 			Log.d("URL", arg0[0]);
 			System.out.println("Response Of PUsh notification:-" + jsonStr);
 

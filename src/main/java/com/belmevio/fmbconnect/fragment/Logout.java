@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class Logout extends Fragment {
 	public void showLogoutDialog() {
 		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.tr_custom_dialog_msg_logout);
 		TextView txtDialogMessage = (TextView) dialog
 				.findViewById(R.id.txt_dialog_text);
@@ -112,7 +113,7 @@ public class Logout extends Fragment {
 		protected Boolean doInBackground(String... urls) {
 			try {
 				 	ServiceHandler serviceHandler = new ServiceHandler();
-		             jsonStr = serviceHandler.makeServiceCall(url, 1);
+		             jsonStr = serviceHandler.makeServiceCall(url, ServiceHandler.GET);
 		            
 		            JSONObject jsonObj = new JSONObject(jsonStr);
 		            if (jsonObj.getString("status").equalsIgnoreCase("yes")) {

@@ -220,7 +220,7 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 
 			try {
 				ServiceHandler JsonServiceHandler = new ServiceHandler();
-				jsonStr = JsonServiceHandler.makeServiceCall(url, 1);
+				jsonStr = JsonServiceHandler.makeServiceCall(url, ServiceHandler.GET);
 
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				// Getting JSON Array node

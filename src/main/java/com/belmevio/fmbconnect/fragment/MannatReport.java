@@ -76,7 +76,7 @@ public class MannatReport extends Fragment {
 
 			try {
 				ServiceHandler JsonServiceHandler = new ServiceHandler();
-				jsonStr = JsonServiceHandler.makeServiceCall(url, 1);
+				jsonStr = JsonServiceHandler.makeServiceCall(url, ServiceHandler.GET);
 
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				// Getting JSON Array node

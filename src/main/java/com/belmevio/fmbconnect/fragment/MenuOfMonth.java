@@ -73,7 +73,7 @@ public class MenuOfMonth extends Fragment {
  			ServiceHandler serviceHandler = new ServiceHandler();
 
             // Making a request to url and getting response
-            jsonStr = serviceHandler.makeServiceCall(arg0[0], 1);
+            jsonStr = serviceHandler.makeServiceCall(arg0[0], ServiceHandler.GET);
 			
 			Log.d("Response Of PUsh notification ", "> " + jsonStr);
 			System.out.println("Response Of PUsh notification:-" + jsonStr);

@@ -2,6 +2,7 @@ package com.belmevio.fmbconnect.fragment;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class MenuSignupFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Must be set before callThaliListApi, because ThaliListAsyncTask reads the member id from
         // it when it builds its URL.
-        preferences = getActivity().getSharedPreferences("FMBLOGIN_20", 0);
+        preferences = getActivity().getSharedPreferences("FMBLOGIN_20", Context.MODE_PRIVATE);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_signup);
         btnSave = (Button) view.findViewById(R.id.btnSave);
@@ -251,7 +252,7 @@ public class MenuSignupFragment extends Fragment {
         protected Boolean doInBackground(final String... args) {
 
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 // A status other than "YES" is not treated as an error: the list stays empty and
@@ -317,7 +318,7 @@ public class MenuSignupFragment extends Fragment {
         protected Boolean doInBackground(final String... args) {
 
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 if (jsonObject.getString("status").equalsIgnoreCase("YES")) {

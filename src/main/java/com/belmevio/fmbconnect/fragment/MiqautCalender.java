@@ -2,6 +2,7 @@ package com.belmevio.fmbconnect.fragment;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class MiqautCalender extends Fragment implements View.OnClickListener{
         mbtnNext.setOnClickListener(this);
         mbtnPrev.setOnClickListener(this);
         mtxtMonth.setText(arrMonth[month]);
-        sharedPreferences = getActivity().getSharedPreferences("FMBLOGIN_20", 0);
+        sharedPreferences = getActivity().getSharedPreferences("FMBLOGIN_20", Context.MODE_PRIVATE);
         companyId = sharedPreferences.getString(LoginActivity.company_id, "");
 	}
 
@@ -151,7 +152,7 @@ public class MiqautCalender extends Fragment implements View.OnClickListener{
 
         ServiceHandler sh = new ServiceHandler();
 
-        jsonStr = sh.makeServiceCall(urlMiqaatCalander, 1);  // call json api
+        jsonStr = sh.makeServiceCall(urlMiqaatCalander, ServiceHandler.GET);  // call json api
 
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);  // parse the response

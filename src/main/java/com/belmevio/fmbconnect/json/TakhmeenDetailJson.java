@@ -74,7 +74,7 @@ public class TakhmeenDetailJson {
         protected Boolean doInBackground(String... params) {
             String jsonStr = "";
             ServiceHandler sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(urlTakhmeen, 1);
+            jsonStr = sh.makeServiceCall(urlTakhmeen, ServiceHandler.GET);
 
             try {
                 // A null or empty reply, or a missing status, Post or row key, throws here or

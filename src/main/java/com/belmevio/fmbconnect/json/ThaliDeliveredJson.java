@@ -67,7 +67,7 @@ public class ThaliDeliveredJson {
 
             String jsonStr = "";
             ServiceHandler sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(urlThaliDevilered, 1);
+            jsonStr = sh.makeServiceCall(urlThaliDevilered, ServiceHandler.GET);
 
 
             try {

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         mDatePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
 
         // Only dates from tomorrow on can be picked
-        mDatePickerDialog.getDatePicker().setMinDate(currentDate.getTime() + (1000 * 60 * 60 * 24));
+        mDatePickerDialog.getDatePicker().setMinDate(currentDate.getTime() + DateUtils.DAY_IN_MILLIS);
 
         return mDatePickerDialog;
 

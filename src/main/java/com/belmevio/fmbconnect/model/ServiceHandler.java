@@ -14,7 +14,7 @@ public class ServiceHandler {
     private static final OkHttpClient client = new OkHttpClient();
 
     /**
-     * Sends a GET request, the only method (1) the callers use. Returns the body, or null when
+     * Sends a GET request, the only method the callers use. Returns the body, or null when
      * the request fails or the service answers with an error code.
      */
     public String makeServiceCall(String url, int method) {
