@@ -132,10 +132,10 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 			ServiceHandler sh = new ServiceHandler();
 			String jsonStr = sh.makeServiceCall(urlMohalla, ServiceHandler.GET);
 			try {
-				JSONObject jsnoObject = new JSONObject(jsonStr);
-				if (jsnoObject.getString("status").equalsIgnoreCase("YES")) {
+				JSONObject jsonObj = new JSONObject(jsonStr);
+				if (jsonObj.getString("status").equalsIgnoreCase("YES")) {
 
-					JSONArray posts = jsnoObject.getJSONArray("Post");
+					JSONArray posts = jsonObj.getJSONArray("Post");
 
 					for (int i = 0; i < posts.length(); i++) {
 						JSONObject jsonObject = posts.getJSONObject(i);
@@ -195,8 +195,8 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 			ServiceHandler sh = new ServiceHandler();
 			String jsonStr = sh.makeServiceCall(urlUpdateProfile, ServiceHandler.GET);
 			try {
-				JSONObject jsnoObject = new JSONObject(jsonStr);
-				if (jsnoObject.getString("status").equalsIgnoreCase("YES")) {
+				JSONObject jsonObj = new JSONObject(jsonStr);
+				if (jsonObj.getString("status").equalsIgnoreCase("YES")) {
 					flag = true;
 					return true;
 

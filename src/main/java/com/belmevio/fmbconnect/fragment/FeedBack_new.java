@@ -850,21 +850,21 @@ public class FeedBack_new extends Fragment {
 			holder.dishname.setText(worldpopulationlist.get(position)
 					.getDishName());
 			System.out.println("Word polulation "
-					+ worldpopulationlist.get(position).getDptionName());
+					+ worldpopulationlist.get(position).getOptionName());
 			// Option names, option ids and door flags are parallel strings split on "~". Radio
 			// button i uses element i of each. Only one to four options are handled.
-			String[] s = worldpopulationlist.get(position).getDptionName()
+			String[] s = worldpopulationlist.get(position).getOptionName()
 					.split("~");
 
 			System.out.println("DishId population--"
-					+ worldpopulationlist.get(position).getDptionId());
+					+ worldpopulationlist.get(position).getOptionId());
 			final String[] Dishid1 = worldpopulationlist.get(position)
-					.getDptionId().split("~");
+					.getOptionId().split("~");
 			final String[] pOrderNumber = worldpopulationlist.get(position)
 					.getDoorFlag().split("~");
 
 			System.out.println("String 1"
-					+ worldpopulationlist.get(position).getDptionId());
+					+ worldpopulationlist.get(position).getOptionId());
 			System.out.println("Dishid1-------" + Dishid1);
 
 			if (s.length == 1) {

@@ -148,7 +148,7 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 		((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
 		amount = arraylistMannatType.get(position).getDefaultAmount();
 		niyatTypeName = arraylistMannatType.get(position).getNiyatTypeName();
-		niyatTypeId = arraylistMannatType.get(position).getNiyatTyapeId();
+		niyatTypeId = arraylistMannatType.get(position).getNiyatTypeId();
 		edtAmount.setText(amount + "");
 		if (niyatTypeName.equalsIgnoreCase("Mannat")) {
 			checkMannat = true;
@@ -233,7 +233,7 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 					MannatTypeGetset mannatTypeGetset = new MannatTypeGetset();
 					mannatTypeGetset.setNiyatTypeName(postArray
 							.getString("Niyat_Type_Name"));
-					mannatTypeGetset.setNiyatTyapeId(postArray
+					mannatTypeGetset.setNiyatTypeId(postArray
 							.getString("Niyat_Type_Id"));
 					mannatTypeGetset
 							.setDefaultAmount(postArray.getString("DefaultAmount"));

@@ -4,8 +4,8 @@ public class FeedBackgetset {
 
     private String dishName;
     private String dishId;
-    private String dptionName;
-    private String dptionId;
+    private String optionName;
+    private String optionId;
     private String doorFlag;
     private String ansId;
 
@@ -25,20 +25,20 @@ public class FeedBackgetset {
         this.dishId = dishId;
     }
 
-    public String getDptionName() {
-        return dptionName;
+    public String getOptionName() {
+        return optionName;
     }
 
-    public void setDptionName(String dptionName) {
-        this.dptionName = dptionName;
+    public void setOptionName(String optionName) {
+        this.optionName = optionName;
     }
 
-    public String getDptionId() {
-        return dptionId;
+    public String getOptionId() {
+        return optionId;
     }
 
-    public void setDptionId(String dptionId) {
-        this.dptionId = dptionId;
+    public void setOptionId(String optionId) {
+        this.optionId = optionId;
     }
 
     public String getDoorFlag() {

@@ -3,7 +3,7 @@ package com.belmevio.fmbconnect.getset;
 public class MannatTypeGetset {
 
     private String niyatTypeName;
-    private String niyatTyapeId;
+    private String niyatTypeId;
     private String defaultAmount;
 
     public String getNiyatTypeName() {
@@ -14,12 +14,12 @@ public class MannatTypeGetset {
         this.niyatTypeName = niyatTypeName;
     }
 
-    public String getNiyatTyapeId() {
-        return niyatTyapeId;
+    public String getNiyatTypeId() {
+        return niyatTypeId;
     }
 
-    public void setNiyatTyapeId(String niyatTyapeId) {
-        this.niyatTyapeId = niyatTyapeId;
+    public void setNiyatTypeId(String niyatTypeId) {
+        this.niyatTypeId = niyatTypeId;
     }
 
     public String getDefaultAmount() {

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads delivered thaali dates from urlThaliDevilered into the caller's list and shows them
+ * Loads delivered thaali dates from urlThaliDelivered into the caller's list and shows them
  * through the given adapter.
  */
 public class ThaliDeliveredJson {
@@ -25,7 +25,7 @@ public class ThaliDeliveredJson {
 
     private ProgressDialog pDialog;
 
-    private String urlThaliDevilered;
+    private String urlThaliDelivered;
     private ListView listviewThaaliDelivered;
     private ThaliDeliveredAdapter adapter;
     private ArrayList<ThaliDeliveredGetSet> arrayListThaaliDelivery;
@@ -36,9 +36,9 @@ public class ThaliDeliveredJson {
      * The caller's list is emptied and refilled in place. The adapter is attached to the list view
      * only when the load succeeds.
      */
-    public void getThaliDeliveredJson(Context context, String urlThaliDevilered, ListView thaalidelivered, ArrayList<ThaliDeliveredGetSet> arrayThaaliDelivery, ThaliDeliveredAdapter thaliDeliveryAdapter) {
+    public void getThaliDeliveredJson(Context context, String urlThaliDelivered, ListView thaalidelivered, ArrayList<ThaliDeliveredGetSet> arrayThaaliDelivery, ThaliDeliveredAdapter thaliDeliveryAdapter) {
         this.context = context;
-        this.urlThaliDevilered = urlThaliDevilered;
+        this.urlThaliDelivered = urlThaliDelivered;
         this.listviewThaaliDelivered = thaalidelivered;
         this.adapter = thaliDeliveryAdapter;
         this.arrayListThaaliDelivery = arrayThaaliDelivery;
@@ -67,7 +67,7 @@ public class ThaliDeliveredJson {
 
             String jsonStr = "";
             ServiceHandler sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(urlThaliDevilered, ServiceHandler.GET);
+            jsonStr = sh.makeServiceCall(urlThaliDelivered, ServiceHandler.GET);
 
 
             try {
