@@ -81,7 +81,7 @@ public class FeedBack_new extends Fragment {
 	private String urlFeedBackDetailsNew;
 	private String muminId,getmealid;
 	private Mealdata mealdata;
-	private Profiledata profiledata;
+	private Feedbackdata feedbackdata;
 	private Dishdata dishdata;
 	private ArrayList<FeedBackgetset> arraydishname = new ArrayList<FeedBackgetset>();
 	private FeedbackAdapter adapter;
@@ -177,7 +177,6 @@ public class FeedBack_new extends Fragment {
 					// The loop puts a comma after every question id, and the substring removes the
 					// last one, if any. These ids must stay in the same order as the answers below,
 					// because the server pairs them by position.
-					int Size = list_QuestionID.size();
 					for(int i = 0; i <list_QuestionID.size();i++){
 						ArrayQuestionIds = ArrayQuestionIds + list_QuestionID.get(i) + ",";
 					}
@@ -204,8 +203,8 @@ public class FeedBack_new extends Fragment {
 							"&ThaliDate=" + URLEncoder.encode(date)+ "&MealType=" + URLEncoder.encode(Menu_rating);
 
 					System.out.println("String urlfeedback-->" + feedbackdetails);
-					profiledata = new Profiledata();
-					profiledata.execute(feedbackdetails);
+					feedbackdata = new Feedbackdata();
+					feedbackdata.execute(feedbackdetails);
 				}
 
 			}
@@ -352,7 +351,7 @@ public class FeedBack_new extends Fragment {
 				if(mealname.get(position).equals("No Data")){
 					Log.d("Meal Name", mealname.get(position));
 				}else{
-					dishdata = new FeedBack_new.Dishdata();
+					dishdata = new Dishdata();
 					date = Txt_StartDate.getText().toString();
 
 					// The shared list is cleared and the adapter notified only when there is
@@ -386,7 +385,7 @@ public class FeedBack_new extends Fragment {
 	 * This sends the feedback URL built by Send and shows the success dialog. It uses pDialog1,
 	 * which is separate from the pDialog used by the meal request.
 	 */
-	private class Profiledata extends AsyncTask<String, Void, Void> {
+	private class Feedbackdata extends AsyncTask<String, Void, Void> {
 
 		String jsonStr;
 
@@ -433,7 +432,7 @@ public class FeedBack_new extends Fragment {
 							// The mail goes out only after the user presses OK on the success
 							// dialog. Remarks was captured when Send was pressed, so clearing the
 							// field afterwards does not change the mail.
-							new FeedBack_new.LongOperation().execute();
+							new SendMailAsyncTask().execute();
 							Edt_Remarks.setText("");
 							
 						}
@@ -455,8 +454,8 @@ public class FeedBack_new extends Fragment {
 	 * This loads the rating questions for one meal and date, and refills the six rating spinners.
 	 */
 	private class Dishdata extends AsyncTask<String, Void, Void> {
-		String jsonStr2 = "";
-		JSONArray s1, s2,s3, s4,s5, s6,s7;
+		String jsonStr = "";
+		JSONArray foodqualityOptions, spicyrateOptions,oilyrateOptions, quantityratOptions,deliveryRatingOptions, menuRatingOptions,lastOptions;
 		String status;
 
 		@Override
@@ -483,11 +482,11 @@ public class FeedBack_new extends Fragment {
 		@Override
 		protected Void doInBackground(String... arg0) {
 			ServiceHandler sh = new ServiceHandler();
-			jsonStr2 = sh.makeServiceCall(arg0[0], ServiceHandler.GET);
+			jsonStr = sh.makeServiceCall(arg0[0], ServiceHandler.GET);
 
-			Log.d("Dishdata  ", "> " + jsonStr2);
+			Log.d("Dishdata  ", "> " + jsonStr);
 
-			System.out.println("Dishdata " + jsonStr2);
+			System.out.println("Dishdata " + jsonStr);
 
 			return null;
 		}
@@ -495,41 +494,40 @@ public class FeedBack_new extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			if(jsonStr2!=null){
-				System.out.println("Dishdata " + jsonStr2);
+			if(jsonStr!=null){
+				System.out.println("Dishdata " + jsonStr);
 				JSONObject jsonObj;
 				try {
-					jsonObj = new JSONObject(jsonStr2);
+					jsonObj = new JSONObject(jsonStr);
 					status = jsonObj.getString("status");
 					Log.d("Status", status);
 					if (status.equals("YES")) {
 						JSONArray postobj = jsonObj.getJSONArray("Post");
-						int Length = postobj.length();
-						System.out.println("Lennth=--->"+Length);
+						System.out.println("Lennth=--->"+postobj.length());
 						for (int i = 0; i < postobj.length(); i++) {
-							JSONObject postdate = postobj.getJSONObject(i);
+							JSONObject dish = postobj.getJSONObject(i);
 
 							// Get Dish Name
 
-							dishname = postdate.getString("DishName");
+							dishname = dish.getString("DishName");
 							// Each post overwrites the dish name, so the last post's name is the
 							// one left on screen.
 							Txt_DishName.setText(dishname);
 
 							// Get Question and Type
-							JSONArray QueType = postdate.getJSONArray("QueType");
+							JSONArray QueType = dish.getJSONArray("QueType");
 							for (int j = 0; j < QueType.length(); j++){
-								JSONObject dishdate = QueType.getJSONObject(j);
+								JSONObject question = QueType.getJSONObject(j);
 								// Get Question ID
-								list_QuestionID.add(dishdate.getString("QueId"));
-								Log.d("QueId", dishdate.getString("QueId"));
+								list_QuestionID.add(question.getString("QueId"));
+								Log.d("QueId", question.getString("QueId"));
 
 								//Get Option Type
 								if (j==0) {
-									s1 = dishdate.getJSONArray("OptionDtl");
-									Log.d("s1", s1.toString());
-									for (int k = 0; k < s1.length(); k++) {
-										JSONObject option = s1.getJSONObject(k);
+									foodqualityOptions = question.getJSONArray("OptionDtl");
+									Log.d("s1", foodqualityOptions.toString());
+									for (int k = 0; k < foodqualityOptions.length(); k++) {
+										JSONObject option = foodqualityOptions.getJSONObject(k);
 										list_Foodquality.add(option.getString("OptionName"));
 										list_Foodquality_id.add(option.getString("OptionId"));
 									}
@@ -538,10 +536,10 @@ public class FeedBack_new extends Fragment {
 									adapter.setDropDownViewResource(R.layout.custom_sppinerdropdown);
 									sp_Foodquality.setAdapter(adapter);
 								}else if (j==1) {
-									s2 = dishdate.getJSONArray("OptionDtl");
-									Log.d("s2", s2.toString());
-									for (int k = 0; k < s2.length(); k++) {
-										JSONObject optiondish = s2.getJSONObject(k);
+									spicyrateOptions = question.getJSONArray("OptionDtl");
+									Log.d("s2", spicyrateOptions.toString());
+									for (int k = 0; k < spicyrateOptions.length(); k++) {
+										JSONObject optiondish = spicyrateOptions.getJSONObject(k);
 										list_Spicyrate.add(optiondish.getString("OptionName"));
 										list_Spicyrate_id.add(optiondish.getString("OptionId"));
 									}
@@ -550,10 +548,10 @@ public class FeedBack_new extends Fragment {
 									adapter.setDropDownViewResource(R.layout.custom_sppinerdropdown);
 									sp_Spicyrate.setAdapter(adapter);
 								}else if (j==2) {
-									s3 = dishdate.getJSONArray("OptionDtl");
-									Log.d("s3", s3.toString());
-									for (int k = 0; k < s3.length(); k++) {
-										JSONObject optiondish = s3.getJSONObject(k);
+									oilyrateOptions = question.getJSONArray("OptionDtl");
+									Log.d("s3", oilyrateOptions.toString());
+									for (int k = 0; k < oilyrateOptions.length(); k++) {
+										JSONObject optiondish = oilyrateOptions.getJSONObject(k);
 										list_Oilyrate.add(optiondish.getString("OptionName"));
 										list_Oilyrate_id.add(optiondish.getString("OptionId"));
 									}
@@ -562,10 +560,10 @@ public class FeedBack_new extends Fragment {
 									adapter.setDropDownViewResource(R.layout.custom_sppinerdropdown);
 									sp_Oilyrate.setAdapter(adapter);
 								}else if (j==3) {
-									s4 = dishdate.getJSONArray("OptionDtl");
-									Log.d("s4", s4.toString());
-									for (int k = 0; k < s4.length(); k++) {
-										JSONObject optiondish = s4.getJSONObject(k);
+									quantityratOptions = question.getJSONArray("OptionDtl");
+									Log.d("s4", quantityratOptions.toString());
+									for (int k = 0; k < quantityratOptions.length(); k++) {
+										JSONObject optiondish = quantityratOptions.getJSONObject(k);
 										list_Quantityrat.add(optiondish.getString("OptionName"));
 										list_Quantityrat_id.add(optiondish.getString("OptionId"));
 									}
@@ -574,11 +572,11 @@ public class FeedBack_new extends Fragment {
 									adapter.setDropDownViewResource(R.layout.custom_sppinerdropdown);
 									sp_Quantityrat.setAdapter(adapter);
 								}else if (j==4) {
-									s5 = dishdate.getJSONArray("OptionDtl");
-									Log.d("s5", s5.toString());
+									deliveryRatingOptions = question.getJSONArray("OptionDtl");
+									Log.d("s5", deliveryRatingOptions.toString());
 
-									for (int k = 0; k < s5.length(); k++) {
-										JSONObject optiondish = s5.getJSONObject(k);
+									for (int k = 0; k < deliveryRatingOptions.length(); k++) {
+										JSONObject optiondish = deliveryRatingOptions.getJSONObject(k);
 										list_Delivery_rating.add(optiondish.getString("OptionName"));
 										list_Delivery_rating_id.add(optiondish.getString("OptionId"));
 									}
@@ -587,11 +585,11 @@ public class FeedBack_new extends Fragment {
 									adapter.setDropDownViewResource(R.layout.custom_sppinerdropdown);
 									sp_Delivery_rating.setAdapter(adapter);
 								}else if(j==5){
-									s6 = dishdate.getJSONArray("OptionDtl");
-									Log.d("s6", s6.toString());
+									menuRatingOptions = question.getJSONArray("OptionDtl");
+									Log.d("s6", menuRatingOptions.toString());
 
-									for (int k = 0; k < s6.length(); k++) {
-										JSONObject optiondish = s6.getJSONObject(k);
+									for (int k = 0; k < menuRatingOptions.length(); k++) {
+										JSONObject optiondish = menuRatingOptions.getJSONObject(k);
 										list_Menu_rating.add(optiondish.getString("OptionName"));
 										list_Menu_rating_id.add(optiondish.getString("OptionId"));
 									}
@@ -601,10 +599,10 @@ public class FeedBack_new extends Fragment {
 									sp_Menu.setAdapter(adapter);
 
 								}else if(j==6){
-									s7 = dishdate.getJSONArray("OptionDtl");
-									Log.d("s7", s7.toString());
-									System.out.println("Option last" + s7);
-									for (int k = 0; k < s7.length(); k++) {
+									lastOptions = question.getJSONArray("OptionDtl");
+									Log.d("s7", lastOptions.toString());
+									System.out.println("Option last" + lastOptions);
+									for (int k = 0; k < lastOptions.length(); k++) {
 									}
 								}
 							}
@@ -730,9 +728,9 @@ public class FeedBack_new extends Fragment {
 							Log.d("Status", status);
 							JSONArray postobj = jsonObj.getJSONArray("Post");
 							for (int i = 0; i < postobj.length(); i++) {
-								JSONObject postdate = postobj.getJSONObject(i);
-								mealtyp = postdate.getString("MealID");
-								mealname1 = postdate.getString("MealName");
+								JSONObject meal = postobj.getJSONObject(i);
+								mealtyp = meal.getString("MealID");
+								mealname1 = meal.getString("MealName");
 								// mealname and mealid are parallel lists. Index i in one must
 								// match index i in the other, because the spMealtype listener
 								// looks up the id by the selected position.
@@ -780,22 +778,22 @@ public class FeedBack_new extends Fragment {
 		 * This is the caller's list, not a copy. cleardata and filter change it in place, so the
 		 * caller sees the same contents.
 		 */
-		private List<FeedBackgetset> worldpopulationlist = null;
-		private ArrayList<FeedBackgetset> arraylist;
+		private List<FeedBackgetset> dishList = null;
+		private ArrayList<FeedBackgetset> allDishes;
 
 		public FeedbackAdapter(Context context,
-				ArrayList<FeedBackgetset> worldpopulationlist) {
+				ArrayList<FeedBackgetset> dishList) {
 			mContext = context;
-			this.worldpopulationlist = worldpopulationlist;
+			this.dishList = dishList;
 			inflater = LayoutInflater.from(mContext);
-			this.arraylist = new ArrayList<FeedBackgetset>();
+			this.allDishes = new ArrayList<FeedBackgetset>();
 			// This snapshot of the items at construction time is what filter searches. Later
 			// changes to the live list do not reach it.
-			this.arraylist.addAll(worldpopulationlist);
+			this.allDishes.addAll(dishList);
 		}
 
 		public void cleardata() {
-			worldpopulationlist.clear();
+			dishList.clear();
 		}
 
 		@Override
@@ -811,12 +809,12 @@ public class FeedBack_new extends Fragment {
 
 		@Override
 		public int getCount() {
-			return worldpopulationlist.size();
+			return dishList.size();
 		}
 
 		@Override
 		public FeedBackgetset getItem(int arg0) {
-			return worldpopulationlist.get(arg0);
+			return dishList.get(arg0);
 		}
 
 		@Override
@@ -827,9 +825,9 @@ public class FeedBack_new extends Fragment {
 		@Override
 		public View getView(final int position, View view, ViewGroup parent) {
 
-			final FeedBack_new.FeedbackAdapter.ViewHolder holder;
+			final ViewHolder holder;
 			if (view == null) {
-				holder = new FeedBack_new.FeedbackAdapter.ViewHolder();
+				holder = new ViewHolder();
 				view = inflater.inflate(R.layout.custom_feedback, null);
 				holder.rbfeedback = (RadioGroup) view
 						.findViewById(R.id.rg_feedback);
@@ -843,29 +841,29 @@ public class FeedBack_new extends Fragment {
 
 				view.setTag(holder);
 			} else {
-				holder = (FeedBack_new.FeedbackAdapter.ViewHolder) view
+				holder = (ViewHolder) view
 						.getTag();
 			}
 
-			holder.dishname.setText(worldpopulationlist.get(position)
+			holder.dishname.setText(dishList.get(position)
 					.getDishName());
 			System.out.println("Word polulation "
-					+ worldpopulationlist.get(position).getOptionName());
+					+ dishList.get(position).getOptionName());
 			// Option names, option ids and door flags are parallel strings split on "~". Radio
 			// button i uses element i of each. Only one to four options are handled.
-			String[] s = worldpopulationlist.get(position).getOptionName()
+			String[] s = dishList.get(position).getOptionName()
 					.split("~");
 
 			System.out.println("DishId population--"
-					+ worldpopulationlist.get(position).getOptionId());
-			final String[] Dishid1 = worldpopulationlist.get(position)
+					+ dishList.get(position).getOptionId());
+			final String[] optionIds = dishList.get(position)
 					.getOptionId().split("~");
-			final String[] pOrderNumber = worldpopulationlist.get(position)
+			final String[] doorFlags = dishList.get(position)
 					.getDoorFlag().split("~");
 
 			System.out.println("String 1"
-					+ worldpopulationlist.get(position).getOptionId());
-			System.out.println("Dishid1-------" + Dishid1);
+					+ dishList.get(position).getOptionId());
+			System.out.println("Dishid1-------" + optionIds);
 
 			if (s.length == 1) {
 				holder.rbfirst.setText(s[0]);
@@ -896,20 +894,20 @@ public class FeedBack_new extends Fragment {
 
 					// The answer is written to arraydishname at this position, not to the list
 					// this adapter displays.
-					FeedBackgetset subCatBean = arraydishname.get(position);
+					FeedBackgetset dish = arraydishname.get(position);
 					Log.d("Checked id", "" + checkedId);
 					if (checkedId == R.id.rb_first) {
-						subCatBean.setAnsId(Dishid1[0]);
-						subCatBean.setDoorFlag(pOrderNumber[0]);
+						dish.setAnsId(optionIds[0]);
+						dish.setDoorFlag(doorFlags[0]);
 					} else if(checkedId == R.id.rb_second){
-						subCatBean.setAnsId(Dishid1[1]);
-						subCatBean.setDoorFlag(pOrderNumber[1]);
+						dish.setAnsId(optionIds[1]);
+						dish.setDoorFlag(doorFlags[1]);
 					} else if (checkedId == R.id.rb_third) {
-						subCatBean.setAnsId(Dishid1[2]);
-						subCatBean.setDoorFlag(pOrderNumber[2]);
+						dish.setAnsId(optionIds[2]);
+						dish.setDoorFlag(doorFlags[2]);
 					}else if (checkedId == R.id.rb_forth) {
-						subCatBean.setAnsId(Dishid1[3]);
-						subCatBean.setDoorFlag(pOrderNumber[3]);
+						dish.setAnsId(optionIds[3]);
+						dish.setDoorFlag(doorFlags[3]);
 					}
 
 				}
@@ -922,15 +920,15 @@ public class FeedBack_new extends Fragment {
 			// Matching is a case-insensitive substring test on the dish id. An empty string puts
 			// every item from the snapshot back.
 			charText = charText.toLowerCase(Locale.getDefault());
-			worldpopulationlist.clear();
+			dishList.clear();
 			if (charText.length() == 0) {
-				worldpopulationlist.addAll(arraylist);
+				dishList.addAll(allDishes);
 			} else {
-				for (FeedBackgetset mealist : arraylist) {
-					String dishID = mealist.getDishId();
+				for (FeedBackgetset dish : allDishes) {
+					String dishID = dish.getDishId();
 					if (dishID.toLowerCase(Locale.getDefault())
 							.contains(charText)) {
-						worldpopulationlist.add(mealist);
+						dishList.add(dish);
 					}
 				}
 			}
@@ -938,7 +936,7 @@ public class FeedBack_new extends Fragment {
 		}
 	}
 
-	private class LongOperation extends AsyncTask<Void, Void, String> {
+	private class SendMailAsyncTask extends AsyncTask<Void, Void, String> {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
@@ -978,7 +976,7 @@ public class FeedBack_new extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			// The feedback request task is cancelled after the mail attempt, whatever its outcome.
-			profiledata.cancel(true);
+			feedbackdata.cancel(true);
 		}
 	}
 
