@@ -30,7 +30,7 @@ public class TakhmeenDetailJson {
     private ProgressDialog pDialog;
     private String urlTakhmeen;
     private Boolean flag;
-    private ListView listviewleaveReport;
+    private ListView listviewTakhmeen;
     private TakhmeenDetailAdapter adapter;
     private TakhmeenGetSet takhmeen;
     private ArrayList<TakhmeenGetSet> arrayListTakhmeenDetails;
@@ -42,10 +42,10 @@ public class TakhmeenDetailJson {
      * The caller's list and adapter are filled in place. On every call the list is emptied and the
      * three totals are zeroed, so they describe only this load.
      */
-    public void getTakhmeenDetail(Context context, String urlTakhmeenNew, ListView leaveReport, ArrayList<TakhmeenGetSet> arrayTakhmeenDetail, TakhmeenDetailAdapter takhmeenDetailAdapter) {
+    public void getTakhmeenDetail(Context context, String urlTakhmeenNew, ListView listTakhmeen, ArrayList<TakhmeenGetSet> arrayTakhmeenDetail, TakhmeenDetailAdapter takhmeenDetailAdapter) {
         this.context = context;
         this.urlTakhmeen = urlTakhmeenNew;
-        this.listviewleaveReport = leaveReport;
+        this.listviewTakhmeen = listTakhmeen;
         this.adapter = takhmeenDetailAdapter;
         this.arrayListTakhmeenDetails = arrayTakhmeenDetail;
         arrayTakhmeenDetail.clear();
@@ -72,26 +72,25 @@ public class TakhmeenDetailJson {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            String jsonStr = "";
             ServiceHandler sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(urlTakhmeen, ServiceHandler.GET);
+            String jsonStr = sh.makeServiceCall(urlTakhmeen, ServiceHandler.GET);
 
             try {
                 // A null or empty reply, or a missing status, Post or row key, throws here or
                 // below. That ends in the catch with flag false.
-                JSONObject jsonObjLocation = new JSONObject(jsonStr);
+                JSONObject jsonObject = new JSONObject(jsonStr);
                 if (!jsonStr.equalsIgnoreCase("")) {
-                    if (jsonObjLocation.getString("status").equalsIgnoreCase("Yes")) {
+                    if (jsonObject.getString("status").equalsIgnoreCase("Yes")) {
 
-                        JSONArray Post = jsonObjLocation.getJSONArray("Post");
+                        JSONArray Post = jsonObject.getJSONArray("Post");
                         for (int i = 0; i < Post.length(); i++) {
-                            JSONObject comentDetail = Post.getJSONObject(i);
+                            JSONObject takhmeenRow = Post.getJSONObject(i);
                             takhmeen = new TakhmeenGetSet();
 
-                            takhmeen.setYear(comentDetail.getString("YearName"));
-                            takhmeen.setTakhmeen(comentDetail.getString("TakhMeen"));
-                            takhmeen.setPaid(comentDetail.getString("Paid"));
-                            takhmeen.setDue(comentDetail.getString("Due"));
+                            takhmeen.setYear(takhmeenRow.getString("YearName"));
+                            takhmeen.setTakhmeen(takhmeenRow.getString("TakhMeen"));
+                            takhmeen.setPaid(takhmeenRow.getString("Paid"));
+                            takhmeen.setDue(takhmeenRow.getString("Due"));
                             // The row is added before its amounts are parsed. A row whose amount
                             // fails to parse stays in the list even though the load reports
                             // Network Error.
@@ -102,16 +101,16 @@ public class TakhmeenDetailJson {
                             // Blank amounts are skipped and count as zero. Locale.US reads
                             // "1,234.50" as 1234.5 whatever the device locale; text that does not
                             // start with a number throws ParseException.
-                            if (!comentDetail.getString("TakhMeen").equalsIgnoreCase("")) {
-                                takhmeennew = NumberFormat.getInstance(Locale.US).parse(comentDetail.getString("TakhMeen"));
+                            if (!takhmeenRow.getString("TakhMeen").equalsIgnoreCase("")) {
+                                takhmeennew = NumberFormat.getInstance(Locale.US).parse(takhmeenRow.getString("TakhMeen"));
                                 totalTakhmeen = totalTakhmeen + takhmeennew.doubleValue();
                             }
-                            if (!comentDetail.getString("Due").equalsIgnoreCase("")) {
-                                dueNew = NumberFormat.getInstance(Locale.US).parse(comentDetail.getString("Due"));
+                            if (!takhmeenRow.getString("Due").equalsIgnoreCase("")) {
+                                dueNew = NumberFormat.getInstance(Locale.US).parse(takhmeenRow.getString("Due"));
                                 totalDue = totalDue + dueNew.doubleValue();
                             }
-                            if (!comentDetail.getString("Paid").equalsIgnoreCase("")) {
-                                paidNew = NumberFormat.getInstance(Locale.US).parse(comentDetail.getString("Paid"));
+                            if (!takhmeenRow.getString("Paid").equalsIgnoreCase("")) {
+                                paidNew = NumberFormat.getInstance(Locale.US).parse(takhmeenRow.getString("Paid"));
                                 totalPaid = totalPaid + paidNew.doubleValue();
                             }
 
@@ -139,16 +138,13 @@ public class TakhmeenDetailJson {
             // must dismiss it too.
             if (flag == true) {
                 pDialog.dismiss();
-                listviewleaveReport.setAdapter(adapter);
+                listviewTakhmeen.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                totalTakhmeen = Double.parseDouble(String.valueOf(totalTakhmeen));
                 // "#,###,###.00" always prints two decimals and groups by three. For example,
                 // 1234567.5 gives "1,234,567.50", and zero gives ".00" because no integer digit is
                 // required.
                 String formattedTotalTakhmeen = new DecimalFormat("#,###,###.00").format(totalTakhmeen);
-                totalDue = Double.parseDouble(String.valueOf(totalDue));
                 String formattedTotalDue = new DecimalFormat("#,###,###.00").format(totalDue);
-                totalPaid = Double.parseDouble(String.valueOf(totalPaid));
                 String formattedTotalPaid = new DecimalFormat("#,###,###.00").format(totalPaid);
 
                 // These are static views on Profile, so they must exist by the time the task

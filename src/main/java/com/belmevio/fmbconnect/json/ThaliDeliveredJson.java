@@ -29,7 +29,7 @@ public class ThaliDeliveredJson {
     private ListView listviewThaaliDelivered;
     private ThaliDeliveredAdapter adapter;
     private ArrayList<ThaliDeliveredGetSet> arrayListThaaliDelivery;
-    private PaymentData paymentData;
+    private ThaliDeliveredData thaliDeliveredData;
     private String message;
 
     /**
@@ -43,11 +43,11 @@ public class ThaliDeliveredJson {
         this.adapter = thaliDeliveryAdapter;
         this.arrayListThaaliDelivery = arrayThaaliDelivery;
         arrayThaaliDelivery.clear();
-        paymentData = new PaymentData();
-        paymentData.execute();
+        thaliDeliveredData = new ThaliDeliveredData();
+        thaliDeliveredData.execute();
     }
 
-    private class PaymentData extends AsyncTask<String, Void, Boolean> {
+    private class ThaliDeliveredData extends AsyncTask<String, Void, Boolean> {
         /**
          * Starts false, so only a Yes status with a fully read Post array shows the list.
          */
@@ -65,25 +65,24 @@ public class ThaliDeliveredJson {
         @Override
         protected Boolean doInBackground(String... params) {
 
-            String jsonStr = "";
             ServiceHandler sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(urlThaliDelivered, ServiceHandler.GET);
+            String jsonStr = sh.makeServiceCall(urlThaliDelivered, ServiceHandler.GET);
 
 
             try {
 
                 // A null or empty reply, or any missing key, throws and leaves flag false.
-                JSONObject jsonObjLocation = new JSONObject(jsonStr);
+                JSONObject jsonObject = new JSONObject(jsonStr);
                 if (!jsonStr.equalsIgnoreCase("")) {
-                    if (jsonObjLocation.getString("status").equalsIgnoreCase("Yes")) {
+                    if (jsonObject.getString("status").equalsIgnoreCase("Yes")) {
 
-                        JSONArray Post = jsonObjLocation.getJSONArray("Post");
+                        JSONArray Post = jsonObject.getJSONArray("Post");
                         for (int i = 0; i < Post.length(); i++) {
-                            JSONObject comentDetail = Post.getJSONObject(i);
+                            JSONObject thaliRow = Post.getJSONObject(i);
                             ThaliDeliveredGetSet thali = new ThaliDeliveredGetSet();
 
                             // Only ThaaliDate is read from each row.
-                            thali.setThaliDate(comentDetail.getString("ThaaliDate"));
+                            thali.setThaliDate(thaliRow.getString("ThaaliDate"));
                             arrayListThaaliDelivery.add(thali);
 
                         }
@@ -92,7 +91,7 @@ public class ThaliDeliveredJson {
                         flag = false;
                         // The server's "responce" text is kept for the toast. After an exception
                         // the toast says Network Error instead.
-                        message = jsonObjLocation.getString("responce");
+                        message = jsonObject.getString("responce");
                     }
                 }
             } catch (Exception e) {
