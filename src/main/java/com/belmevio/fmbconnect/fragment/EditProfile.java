@@ -100,10 +100,10 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 	public void fetchProfileData(ArrayList<String> arrayListProfiledata) {
 		try {
 			if (!arrayListProfiledata.isEmpty()) {
-				edtName.setText(arrayListProfiledata.get(2).toString());
-				edtMobile.setText(arrayListProfiledata.get(3).toString());
-				edtEmail.setText(arrayListProfiledata.get(4).toString());
-				edtAddress.setText(arrayListProfiledata.get(6).toString());
+				edtName.setText(arrayListProfiledata.get(2));
+				edtMobile.setText(arrayListProfiledata.get(3));
+				edtEmail.setText(arrayListProfiledata.get(4));
+				edtAddress.setText(arrayListProfiledata.get(6));
 				sharedPref.edit().putString(LoginActivity.MobileNumber, edtMobile.getText().toString()).apply();
 			} else {
 				Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
@@ -168,9 +168,9 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int positon, long position) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
-		mohallaId = arrayListMohalla.get(positon).getMohallaId();
+		mohallaId = arrayListMohalla.get(position).getMohallaId();
 
 	}
 
@@ -255,7 +255,7 @@ public class EditProfile extends Fragment implements View.OnClickListener, Adapt
 					@Override
 					public void run() {
 						pDialog.dismiss();
-						Log.e("Rsult", "" + String.valueOf(result));
+						Log.e("Rsult", String.valueOf(result));
 
 						try {
 							if (result.getString("status").equalsIgnoreCase("YES")) {

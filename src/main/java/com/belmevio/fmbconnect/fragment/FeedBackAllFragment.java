@@ -88,20 +88,20 @@ public class FeedBackAllFragment extends Fragment {
                         try {
                             JSONArray jArr = result.getJSONArray("Post");
                             for (int i = 0; i < jArr.length(); i++) {
-                                JSONObject ob = jArr.getJSONObject(i);
-                                FeedBackAll replyAll = new FeedBackAll();
-                                replyAll.setName(ob.getString("FeedbackMessage"));
+                                JSONObject feedbackObject = jArr.getJSONObject(i);
+                                FeedBackAll feedBack = new FeedBackAll();
+                                feedBack.setName(feedbackObject.getString("FeedbackMessage"));
 
-                                JSONArray eventJsonArray = ob.getJSONArray("FeedbackRply");
-                                ArrayList<FeedBackAll> eventInformations = new ArrayList<FeedBackAll>();
-                                for (int j = 0; j < eventJsonArray.length(); j++) {
-                                    JSONObject eJsonObject = eventJsonArray.getJSONObject(j);
-                                    FeedBackAll eventInformation = new FeedBackAll();
-                                    eventInformation.setName(eJsonObject.getString("Message"));
-                                    eventInformations.add(eventInformation);
+                                JSONArray replyJsonArray = feedbackObject.getJSONArray("FeedbackRply");
+                                ArrayList<FeedBackAll> replies = new ArrayList<FeedBackAll>();
+                                for (int j = 0; j < replyJsonArray.length(); j++) {
+                                    JSONObject replyJsonObject = replyJsonArray.getJSONObject(j);
+                                    FeedBackAll reply = new FeedBackAll();
+                                    reply.setName(replyJsonObject.getString("Message"));
+                                    replies.add(reply);
                                 }
-                                replyAll.setFeedBackAlls(eventInformations);
-                                mFeedBackAlls.add(replyAll);
+                                feedBack.setFeedBackAlls(replies);
+                                mFeedBackAlls.add(feedBack);
                             }
                             adapter = new FeedBackAllAdapter(activity, mFeedBackAlls);
                             recyclerFeedBackAll.setAdapter(adapter);

@@ -219,8 +219,8 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 		protected Boolean doInBackground(final String... urls) {
 
 			try {
-				ServiceHandler JsonServiceHandler = new ServiceHandler();
-				jsonStr = JsonServiceHandler.makeServiceCall(url, ServiceHandler.GET);
+				ServiceHandler serviceHandler = new ServiceHandler();
+				jsonStr = serviceHandler.makeServiceCall(url, ServiceHandler.GET);
 
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				// Getting JSON Array node
@@ -228,17 +228,17 @@ public class Mannat extends Fragment implements View.OnClickListener,AdapterView
 
 				for (int i = 0; i < post.length(); i++) {
 
-					JSONObject postArray = post.getJSONObject(i);
+					JSONObject postObject = post.getJSONObject(i);
 
 					MannatTypeGetset mannatTypeGetset = new MannatTypeGetset();
-					mannatTypeGetset.setNiyatTypeName(postArray
+					mannatTypeGetset.setNiyatTypeName(postObject
 							.getString("Niyat_Type_Name"));
-					mannatTypeGetset.setNiyatTypeId(postArray
+					mannatTypeGetset.setNiyatTypeId(postObject
 							.getString("Niyat_Type_Id"));
 					mannatTypeGetset
-							.setDefaultAmount(postArray.getString("DefaultAmount"));
+							.setDefaultAmount(postObject.getString("DefaultAmount"));
 					arraylistMannatType.add(mannatTypeGetset);
-					mannatType.add(postArray.getString("Niyat_Type_Name"));
+					mannatType.add(postObject.getString("Niyat_Type_Name"));
 
 				}
 				System.out.println("Mannat Date id----" + jsonStr);

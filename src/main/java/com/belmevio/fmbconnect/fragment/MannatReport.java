@@ -75,8 +75,8 @@ public class MannatReport extends Fragment {
 		protected Boolean doInBackground(final String... urls) {
 
 			try {
-				ServiceHandler JsonServiceHandler = new ServiceHandler();
-				jsonStr = JsonServiceHandler.makeServiceCall(url, ServiceHandler.GET);
+				ServiceHandler serviceHandler = new ServiceHandler();
+				jsonStr = serviceHandler.makeServiceCall(url, ServiceHandler.GET);
 
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				// Getting JSON Array node
@@ -84,16 +84,16 @@ public class MannatReport extends Fragment {
 
 				for (int i = 0; i < post.length(); i++) {
 
-					JSONObject postArray = post.getJSONObject(i);
+					JSONObject postObject = post.getJSONObject(i);
 
 					MannatReportGetSet mannat = new MannatReportGetSet();
-					mannat.setNiyatTypeName(postArray
+					mannat.setNiyatTypeName(postObject
 							.getString("NiyatTypeName"));
-					mannat.setTotalTakhmeenAmnt(postArray.getString("Total_Takhmeen_amnt"));
-					mannat.setPaid(postArray.getString("Paid"));
-					mannat.setNiyatDate(postArray.getString("NiyatDate"));
-					mannat.setNiyathijriDate(postArray.getString("NiyathijriDate"));
-					mannat.setDue(postArray.getString("Due"));
+					mannat.setTotalTakhmeenAmnt(postObject.getString("Total_Takhmeen_amnt"));
+					mannat.setPaid(postObject.getString("Paid"));
+					mannat.setNiyatDate(postObject.getString("NiyatDate"));
+					mannat.setNiyathijriDate(postObject.getString("NiyathijriDate"));
+					mannat.setDue(postObject.getString("Due"));
 
 					rows.add(mannat);
 

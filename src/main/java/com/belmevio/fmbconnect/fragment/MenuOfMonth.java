@@ -31,7 +31,7 @@ public class MenuOfMonth extends Fragment {
 	private String companyId;
 	private MenuofMonthAdapter dataAdapter;
 	private ProgressDialog pDialog;
-	private Profiledata profiledata;
+	private Menudata menudata;
 	private String datestr;
 	private String daystr;
 	private String menustr;
@@ -48,13 +48,13 @@ public class MenuOfMonth extends Fragment {
  		companyId = sharedPreferences.getString(LoginActivity.company_id, "");
 		listView = (ListView) rootView.findViewById(R.id.lst_menuofmonth);
 
- 			String PROFILE_URL = WebServices.MAINURL + "MENUDATE?companyId="+companyId;
-			profiledata = new Profiledata();
-			profiledata.execute(PROFILE_URL);
+ 			String urlMenuOfMonth = WebServices.MAINURL + "MENUDATE?companyId="+companyId;
+			menudata = new Menudata();
+			menudata.execute(urlMenuOfMonth);
 		return rootView;
 	}
 
-	private class Profiledata extends AsyncTask<String, Void, Void> {
+	private class Menudata extends AsyncTask<String, Void, Void> {
 		String jsonStr;
 
 		@Override
@@ -89,10 +89,10 @@ public class MenuOfMonth extends Fragment {
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					if (jsonObj.getString("status").equalsIgnoreCase("Yes")) {
-						JSONArray Array = jsonObj.getJSONArray("Post");
-						for (int i = 0; i < Array.length(); i++) {
+						JSONArray post = jsonObj.getJSONArray("Post");
+						for (int i = 0; i < post.length(); i++) {
 
-							JSONObject c = Array.getJSONObject(i);
+							JSONObject c = post.getJSONObject(i);
 							datestr = c.getString("Date");
 							daystr = c.getString("Day");
 							menustr = c.getString("Menu");
@@ -115,13 +115,13 @@ public class MenuOfMonth extends Fragment {
 					Toast.makeText(listView.getContext(), "Network Error", Toast.LENGTH_SHORT).show();
 					
 					pDialog.dismiss();
-					profiledata.cancel(true);
+					menudata.cancel(true);
 					System.out.println("Response Of PUsh notification:-" + jsonStr);
 
 				}
 				pDialog.dismiss();
 				System.out.println("Response Of PUsh notification:-" + jsonStr);
-				profiledata.cancel(true);
+				menudata.cancel(true);
 			}
 
 		}

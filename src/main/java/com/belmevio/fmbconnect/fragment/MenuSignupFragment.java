@@ -55,7 +55,7 @@ public class MenuSignupFragment extends Fragment {
      * The adapter keeps these exact list objects. Each reload clears and refills them, so
      * reassigning either field would cut it off from the adapter.
      */
-    private List<Post1> movieList = new ArrayList<>();
+    private List<Post1> menuList = new ArrayList<>();
     private List<Post2> spinnerList = new ArrayList<>();
     private MenuSignupListAdapter mAdapter;
     private AlertDialogManager alert = new AlertDialogManager();
@@ -97,7 +97,7 @@ public class MenuSignupFragment extends Fragment {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_signup);
         btnSave = (Button) view.findViewById(R.id.btnSave);
-        mAdapter = new MenuSignupListAdapter(movieList,spinnerList,getActivity());
+        mAdapter = new MenuSignupListAdapter(menuList,spinnerList,getActivity());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -150,7 +150,7 @@ public class MenuSignupFragment extends Fragment {
 
 
     /**
-     * Posts every row of movieList in one request. message stays empty unless the server answers
+     * Posts every row of menuList in one request. message stays empty unless the server answers
      * with status "YES", so onPostExecute shows the server's message only then and a failure
      * otherwise. The Boolean result is not read.
      */
@@ -179,10 +179,10 @@ public class MenuSignupFragment extends Fragment {
                 // Builds one object per row from the current Post1 values. For example, two rows
                 // give
                 // [{"Menu_Id":5,"ThaliType_Id":"2","IsRice":true},{"Menu_Id":6,"ThaliType_Id":"1","IsRice":false}].
-                // An empty movieList sends "[]".
+                // An empty menuList sends "[]".
                 JSONArray jsonArray = new JSONArray();
-                for (int i = 0; i < movieList.size(); i++) {
-                    Post1 post1 = movieList.get(i);
+                for (int i = 0; i < menuList.size(); i++) {
+                    Post1 post1 = menuList.get(i);
                     JSONObject json_data1 = new JSONObject();
                     json_data1.put("Menu_Id", post1.getMenuId());
                     json_data1.put("ThaliType_Id", post1.getThaliTypeId() );
@@ -261,10 +261,10 @@ public class MenuSignupFragment extends Fragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("Post");
                     for (int i = 0; i < jsonArray.length(); i++) {  // iterate through the JSON array
                         JSONObject json_data1 = jsonArray.getJSONObject(i);
-                        Post2 post1 = new Post2();
-                        post1.setThaliTypeId(json_data1.optString("ThaliType_Id"));
-                        post1.setThaliTypeName(json_data1.optString("ThaliType_Name"));
-                        spinnerList.add(post1);
+                        Post2 post2 = new Post2();
+                        post2.setThaliTypeId(json_data1.optString("ThaliType_Id"));
+                        post2.setThaliTypeName(json_data1.optString("ThaliType_Name"));
+                        spinnerList.add(post2);
                     }
                 }
 
@@ -288,7 +288,7 @@ public class MenuSignupFragment extends Fragment {
     }
 
     /**
-     * Loads the member's menu rows into movieList and decides whether the save button is shown.
+     * Loads the member's menu rows into menuList and decides whether the save button is shown.
      */
     public class ThaliListAsyncTask extends AsyncTask<String, Void, Boolean> {
 
@@ -306,12 +306,11 @@ public class MenuSignupFragment extends Fragment {
             super.onPreExecute();
             url = WebServices.MAINURL + "MenuSignup?MuminMasterId="+ preferences.getString(LoginActivity.muminid, "") +"&CompanyId="
                     + preferences.getString(LoginActivity.company_id, "");
-            movieList.clear();
+            menuList.clear();
             dialog = new ProgressDialog(getActivity());
             dialog.setMessage("Please wait...");
             dialog.setCancelable(false);
             dialog.show();
-            movieList.clear();
         }
 
         @Override
@@ -351,10 +350,10 @@ public class MenuSignupFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
-            movieList.addAll(rows);
+            menuList.addAll(rows);
             // An empty list covers both a non-"YES" status and a parse failure. After a failure
             // both toasts can appear.
-            if(movieList.isEmpty()){
+            if(menuList.isEmpty()){
                 Toast.makeText(getActivity(), "Menu data not available.", Toast.LENGTH_SHORT).show();
             }
             if(isSaveShow.equalsIgnoreCase("True")){

@@ -158,9 +158,9 @@ public class MiqautCalender extends Fragment implements View.OnClickListener{
             JSONObject jsonObject = new JSONObject(jsonStr);  // parse the response
             // No status field is checked, and a missing field throws and stops parsing. Rows read
             // before that point are still shown, and onPostExecute tells of the failure.
-            JSONArray Jarray = jsonObject.getJSONArray("Post");  // get the array of rows
-            for (int i = 0; i < Jarray.length(); i++) {          // read each row into a MiqaatCalenderGetset
-                JSONObject object = Jarray.getJSONObject(i);
+            JSONArray jsonArray = jsonObject.getJSONArray("Post");  // get the array of rows
+            for (int i = 0; i < jsonArray.length(); i++) {          // read each row into a MiqaatCalenderGetset
+                JSONObject object = jsonArray.getJSONObject(i);
                 MiqaatCalenderGetset miqaatCalenderGetset = new MiqaatCalenderGetset();
 
                 miqaatCalenderGetset.setMiqaatName(object.getString("MiqaatName"));
