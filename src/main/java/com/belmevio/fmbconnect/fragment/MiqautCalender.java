@@ -72,7 +72,7 @@ public class MiqautCalender extends Fragment implements View.OnClickListener{
 	private void intializeView(View v) {
 
         // The returned value indexes arrMonth directly, so it must be between 0 and 11.
-        month = DateHijri.writeIslamicDate();
+        month = DateHijri.currentIslamicMonth();
         mbtnNext = (Button) v.findViewById(R.id.btn_next);
         mbtnPrev = (Button) v.findViewById(R.id.btn_prev);
         mtxtMonth = (TextView) v.findViewById(R.id.txt_Month);
